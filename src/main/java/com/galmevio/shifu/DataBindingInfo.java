@@ -1,0 +1,10 @@
+package com.galmevio.shifu;
+
+/**
+ * Empty holder with no state or behaviour.
+ */
+public class DataBindingInfo {
+
+    public DataBindingInfo() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.galmevio.shifu.data.repository.impl
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.view.utils.constants.Constants
+
+/**
+ * Subclassing keeps the full generic type at runtime, so Kodein can look up the Constants binding
+ * by it.
+ */
+class ConstantsTypeReference : TypeReference<Constants>() {
+
+}

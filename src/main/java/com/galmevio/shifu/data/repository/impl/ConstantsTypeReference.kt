@@ -1,0 +1,9 @@
+package com.galmevio.shifu.data.repository.impl
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.view.utils.constants.Constants
+
+/**
+ * Captures the full generic type Constants so Kodein can bind and look it up by that type.
+ */
+class ConstantsTypeReference : TypeReference<Constants>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.data.repository.impl
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.iikoAPI.iikoInterface.APIIikoInterface
+
+/**
+ * Captures the APIIikoInterface type so Kodein can bind and retrieve it by type.
+ */
+class IikoApiTypeReference : TypeReference<APIIikoInterface>()

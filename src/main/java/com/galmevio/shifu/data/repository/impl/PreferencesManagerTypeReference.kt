@@ -1,0 +1,12 @@
+package com.galmevio.shifu.data.repository.impl
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.preference.IPreferencesManager
+
+/**
+ * Subclassing keeps the full generic type at runtime, so Kodein can look up the
+ * IPreferencesManager binding by it.
+ */
+class PreferencesManagerTypeReference : TypeReference<IPreferencesManager>() {
+
+}

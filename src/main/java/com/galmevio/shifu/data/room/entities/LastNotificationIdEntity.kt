@@ -1,0 +1,6 @@
+package com.galmevio.shifu.data.room.entities
+
+data class LastNotificationIdEntity(
+    val cityId: String,
+    val lastNotificationId: String
+)

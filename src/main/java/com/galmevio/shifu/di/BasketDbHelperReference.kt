@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.dbSQL.impl.DBHelper
+
+/**
+ * Distinct type token for the basket DBHelper; all token classes here wrap the same DBHelper type.
+ */
+class BasketDbHelperReference : TypeReference<DBHelper>()

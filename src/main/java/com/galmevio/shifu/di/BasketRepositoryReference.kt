@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.repository.IBasketRepository
+
+/**
+ * Type token for resolving the IBasketRepository interface binding from the container.
+ */
+class BasketRepositoryReference : TypeReference<IBasketRepository>()

@@ -1,0 +1,8 @@
+package com.galmevio.shifu.di
+
+import com.galmevio.shifu.data.net.api.iikoAPI.iikoInterface.APIIikoInterface
+
+/**
+ * Type token letting the container resolve APIIikoInterface with its generic type intact.
+ */
+class Kodein88ApiIikoInterfaceType : com.github.salomonbrys.kodein.TypeReference<APIIikoInterface>()

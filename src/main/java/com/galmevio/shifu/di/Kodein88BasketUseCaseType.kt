@@ -1,0 +1,8 @@
+package com.galmevio.shifu.di
+
+import com.galmevio.shifu.domain.interactor.BasketUseCase
+
+/**
+ * Type token letting the container resolve BasketUseCase with its generic type intact.
+ */
+class Kodein88BasketUseCaseType : com.github.salomonbrys.kodein.TypeReference<BasketUseCase>()

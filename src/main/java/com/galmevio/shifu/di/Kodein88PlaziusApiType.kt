@@ -1,0 +1,8 @@
+package com.galmevio.shifu.di
+
+import com.galmevio.shifu.data.net.api.apiPlazius.interfacePlazius.IPlaziusAPI
+
+/**
+ * Type token letting the container resolve IPlaziusAPI with its generic type intact.
+ */
+class Kodein88PlaziusApiType : com.github.salomonbrys.kodein.TypeReference<IPlaziusAPI>()

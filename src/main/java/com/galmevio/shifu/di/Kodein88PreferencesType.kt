@@ -1,0 +1,8 @@
+package com.galmevio.shifu.di
+
+import com.galmevio.shifu.data.preference.IPreferencesManager
+
+/**
+ * Type token letting the container resolve IPreferencesManager with its generic type intact.
+ */
+class Kodein88PreferencesType : com.github.salomonbrys.kodein.TypeReference<IPreferencesManager>()

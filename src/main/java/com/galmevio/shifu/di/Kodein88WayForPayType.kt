@@ -1,0 +1,8 @@
+package com.galmevio.shifu.di
+
+import com.galmevio.shifu.epayments.wayforpay.WayForPayInterface
+
+/**
+ * Type token letting the container resolve WayForPayInterface with its generic type intact.
+ */
+class Kodein88WayForPayType : com.github.salomonbrys.kodein.TypeReference<WayForPayInterface>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.posterAPI.deliveryDB.IDatabaseDelivery
+
+/**
+ * Keeps IDatabaseDelivery as a runtime type so the container can resolve it by type.
+ */
+class MapDeliveryDatabaseRef : TypeReference<IDatabaseDelivery>()

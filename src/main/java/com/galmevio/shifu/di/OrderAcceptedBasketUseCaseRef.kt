@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.domain.interactor.BasketUseCase
+
+/**
+ * Keeps BasketUseCase as a runtime type for the order accepted presenter's lookup.
+ */
+class OrderAcceptedBasketUseCaseRef : TypeReference<BasketUseCase>()

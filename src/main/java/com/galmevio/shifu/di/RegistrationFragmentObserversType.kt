@@ -1,0 +1,8 @@
+package com.galmevio.shifu.di
+
+import com.galmevio.shifu.data.net.api.iikoAPI.iikoInterface.impl.APIIikoObservers
+
+/**
+ * Type token so the container resolves APIIikoObservers for the registration presenter.
+ */
+class RegistrationFragmentObserversType : com.github.salomonbrys.kodein.TypeReference<APIIikoObservers>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.dbSQL.impl.DBHelper
+
+/**
+ * Type token for the saved address DBHelper; same underlying DBHelper type as the other tokens.
+ */
+class SaveAddressDbHelperReference : TypeReference<DBHelper>()

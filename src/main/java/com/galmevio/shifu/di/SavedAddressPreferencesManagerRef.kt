@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.preference.IPreferencesManager
+
+/**
+ * Keeps IPreferencesManager as a runtime type for the saved address presenter's lookup.
+ */
+class SavedAddressPreferencesManagerRef : TypeReference<IPreferencesManager>()

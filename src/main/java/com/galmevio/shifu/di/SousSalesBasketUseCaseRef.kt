@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.domain.interactor.BasketUseCase
+
+/**
+ * Type token for looking up a BasketUseCase binding from the container.
+ */
+class SousSalesBasketUseCaseRef: TypeReference<BasketUseCase>()

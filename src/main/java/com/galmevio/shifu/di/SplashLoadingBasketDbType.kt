@@ -1,0 +1,8 @@
+package com.galmevio.shifu.di
+
+import com.galmevio.shifu.data.dbSQL.impl.BasketDataBase
+
+/**
+ * Type token naming the concrete BasketDataBase, so only a binding of that class matches.
+ */
+class SplashLoadingBasketDbType : com.github.salomonbrys.kodein.TypeReference<BasketDataBase>()

@@ -1,0 +1,8 @@
+package com.galmevio.shifu.di
+
+import com.galmevio.shifu.domain.interactor.BasketUseCase
+
+/**
+ * Type token so the container resolves BasketUseCase for the splash presenter.
+ */
+class SplashLoadingBasketUseCaseType : com.github.salomonbrys.kodein.TypeReference<BasketUseCase>()

@@ -1,0 +1,8 @@
+package com.galmevio.shifu.di
+
+import com.galmevio.shifu.domain.interactor.IDataBaseUseCase
+
+/**
+ * Type token so the container resolves IDataBaseUseCase for the splash presenter.
+ */
+class SplashLoadingDataBaseUseCaseType : com.github.salomonbrys.kodein.TypeReference<IDataBaseUseCase>()

@@ -1,0 +1,8 @@
+package com.galmevio.shifu.di
+
+import com.galmevio.shifu.data.net.api.firebaseAPI.IFirebaseSettings
+
+/**
+ * Type token so the container resolves IFirebaseSettings for the splash presenter.
+ */
+class SplashLoadingSettingsType : com.github.salomonbrys.kodein.TypeReference<IFirebaseSettings>()

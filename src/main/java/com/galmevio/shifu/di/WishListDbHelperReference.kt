@@ -1,0 +1,10 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.dbSQL.impl.DBHelper
+
+/**
+ * Type token for the wish list DBHelper; resolves the same DBHelper type as the other helper
+ * tokens.
+ */
+class WishListDbHelperReference : TypeReference<DBHelper>()

@@ -1,0 +1,54 @@
+package com.galmevio.shifu.epayments.liqpay;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.galmevio.shifu.R;
+
+public class PayLiqPayActivity_ViewBinding implements Unbinder {
+  private PayLiqPayActivity target;
+
+  private View btnCancelView;
+
+  public PayLiqPayActivity_ViewBinding(PayLiqPayActivity target) {
+    // The bindings come from the decor view, so the content view must be set before this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public PayLiqPayActivity_ViewBinding(final PayLiqPayActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws if the layout has no web_view WebView, so the layout and this binding must change
+    // together.
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onBtnCancelClick'");
+    btnCancelView = view;
+    // The debouncing listener drops rapid repeat taps, so one tap cancels only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBtnCancelClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PayLiqPayActivity target = this.target;
+    // Calling unbind twice throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+
+    // The listener is cleared so the view no longer holds the activity through the anonymous
+    // class.
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.presenter.impl
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.firebaseAPI.review.IReviewApi
+
+/**
+ * Kodein type token so the generic IReviewApi binding can be resolved by its full type.
+ */
+internal class ReviewApiTypeRef : TypeReference<IReviewApi>()

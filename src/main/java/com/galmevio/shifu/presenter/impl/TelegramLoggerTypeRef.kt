@@ -1,0 +1,9 @@
+package com.galmevio.shifu.presenter.impl
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.utils.TelegramLogger
+
+/**
+ * Kodein type token so the TelegramLogger binding can be resolved by its full type.
+ */
+internal class TelegramLoggerTypeRef : TypeReference<TelegramLogger>()

@@ -1,0 +1,16 @@
+package com.galmevio.shifu.view.activity.impl
+
+import android.os.Bundle
+import com.galmevio.shifu.R
+import com.galmevio.shifu.view.activity.base.LocaleActivity
+
+/**
+ * This screen only inflates its layout and holds no state or arguments.
+ */
+class ReviewsActivity : LocaleActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_reviews)
+    }
+}

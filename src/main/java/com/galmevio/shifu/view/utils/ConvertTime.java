@@ -1,0 +1,104 @@
+package com.galmevio.shifu.view.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class ConvertTime {
+
+    /**
+     * Gives a leading space, the short weekday, a two-digit day and the standalone month name in
+     * the default locale.
+     */
+    private static String getHourMinuteString(Date date) {
+        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(" EEE dd LLLL");
+        return simpleDateFormat1.format(date);
+    }
+
+    // Полная дата: день недели, месяц, число, год и время
+    private static String getDateString(Date date) {
+
+        // Minutes are not zero-padded, so 9:05 prints as "9:5".
+        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("EEE',' MMM d y',' h:m a");
+
+        return simpleDateFormat1.format(date);
+    }
+
+    // Проверяет если дата сегодняшняя, то отдет true, иначе отдет false
+    private static boolean isToday(Date date) {
+        Calendar now = Calendar.getInstance();
+
+        // Compares exact milliseconds, so true only when date carries the same instant as the
+        // current clock.
+        return now.getTimeInMillis() == date.getTime();
+    }
+
+    // Проверяет если дата вчерашняя, то отдет true, иначе отдет false
+    private static boolean isYesterday(Date date) {
+        Calendar now = Calendar.getInstance();
+        // Calendar is lenient, so day 0 rolls back to the last day of the previous month.
+        now.set(Calendar.DATE, now.get(Calendar.DATE) - 1);
+
+        return now.getTimeInMillis() == date.getTime();
+    }
+
+    // Проверяет если дата завтрашняя, то отдет true, иначе отдет false
+    private static boolean isTomorrow(Date date) {
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.DATE, now.get(Calendar.DATE) + 1);
+
+        return now.getTimeInMillis() == date.getTime();
+    }
+
+    private static String getDayString(Date date) {
+        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("EEE dd LLLL", Locale.getDefault());
+        if (isToday(date)) {
+            return "Сегодня";
+        } else if (isYesterday(date)) {
+            return "Вчера," + getHourMinuteString(date);
+        } else if (isTomorrow(date)) {
+            return "Завтра";
+        } else {
+            String dateStr = simpleDateFormat1.format(date);
+            // Keeps only the first nine characters and adds a dot. A formatted string shorter than
+            // nine characters throws StringIndexOutOfBoundsException.
+            return dateStr.substring(0, 9) + ".";
+        }
+    }
+
+    // Короткое представление даты: для сегодняшней даты "Сегодня ", для дат в пределах
+    // недели - день (вчера, завтра или день недели), для остальных - полная дата.
+    public static String getDateStringShortAndSmart(Date date) {
+        Calendar now = Calendar.getInstance();
+        Calendar cl = Calendar.getInstance();
+        cl.setTime(date);
+        int currentDate = now.get(Calendar.DATE);
+        // Only the day-of-month fields are compared. Month and year are ignored, so the 2nd
+        // against the 30th gives -28.
+        int numberDate = cl.get(Calendar.DATE) - currentDate;
+        if (isToday(date)) {
+            return "Сегодня ";
+        } else if (numberDate < 7) {
+            return ConvertTime.getDayString(date);
+        } else {
+            return ConvertTime.getDateString(date);
+        }
+    }
+
+    /**
+     * Gives the current date as yyyy-MM-dd in the default time zone, for example "2020-03-07".
+     */
+    public static String getCurrentDateToString() {
+        Date c = new Date();
+        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+        return simpleDateFormat1.format(c);
+    }
+
+    public static ConvertTime getInstance() {
+        return ConvertTimeInstance.INSTANCE;
+    }
+    private static class ConvertTimeInstance {
+        public static final ConvertTime INSTANCE = new ConvertTime();
+    }
+}

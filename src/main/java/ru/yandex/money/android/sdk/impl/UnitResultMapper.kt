@@ -1,0 +1,10 @@
+package ru.yandex.money.android.sdk.impl
+
+import ru.yandex.money.android.sdk.impl.contract.NoOpState
+
+/**
+ * Maps a Unit result to the single NoOpState object.
+ */
+internal object UnitResultMapper : (Unit) -> NoOpState {
+    override fun invoke(value: Unit): NoOpState = NoOpState
+}

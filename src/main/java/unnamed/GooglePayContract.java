@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Receives Google Pay transaction results and adds no members.
+ */
+public interface GooglePayContract extends PaymentResultListener<GooglePaymentTransaction> {}

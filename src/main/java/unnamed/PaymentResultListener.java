@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Keyed by transaction type and declares no methods.
+ */
+public interface PaymentResultListener<T extends BasePaymentTransaction>
+{
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Binds PaymentResultListener to token payment transactions and declares no methods.
+ */
+public interface ShopBillResultListener extends PaymentResultListener<TokenPaymentTransaction>
+{
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.velvetec.ecomsdk.ui.token.transfer.TokenTransferActivity;
+
+/**
+ * Transfer view bound to TokenTransferActivity and working on BasePaymentTransaction instances.
+ */
+public interface TokenTransferView2 extends TransactionPresenter2<TokenTransferActivity, BasePaymentTransaction> {
+}
