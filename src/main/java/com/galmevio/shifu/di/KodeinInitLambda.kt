@@ -2,6 +2,7 @@ package com.galmevio.shifu.di
 
 import android.app.KeyguardManager
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.view.inputmethod.InputMethodManager
 import com.github.salomonbrys.kodein.Kodein
@@ -11,7 +12,10 @@ import com.github.salomonbrys.kodein.bindings.SingletonBinding
 import com.github.salomonbrys.kodein.generic
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.provider
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.reactivex.Scheduler
 import com.galmevio.shifu.data.dbSQL.impl.DBHelper
+import com.galmevio.shifu.data.room.AppDatabase
 import com.galmevio.shifu.di.modules.AnalyticModule
 import com.galmevio.shifu.di.modules.DataRepositoryModule
 import com.galmevio.shifu.di.modules.FlavorModule

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package com.galmevio.shifu.di
 
 import com.galmevio.shifu.data.preference.IPreferencesManager

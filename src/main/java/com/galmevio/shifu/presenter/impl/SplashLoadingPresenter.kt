@@ -627,19 +627,19 @@ open class SplashLoadingPresenter(
             mConstants.hideCardPaymentForCategoriesId = city.hideCardPaymentForCategoriesId
             mConstants.mapDeliveryZone = city.mapDeliveryZone
             mConstants.menuTypes = city.menuTypes
-            mConstants.deliveryZones = city.getDeliveryZone()
+            mConstants.deliveryZones = city.deliveryZone
 
             mConstants.categoriesStock = city.categoriesStock
 
             Constants.getInstance().address = city.address!!
 
             val pointsStore = ArrayList<DeliveryId>()
-            for (point in city.getDeliveryTerminals()) {
+            for (point in city.deliveryTerminals) {
                 pointsStore.add(DeliveryId(point.id, point.address, point.active))
             }
             Constants.getInstance().pointsStore = pointsStore
 
-            mConstants.pointStoreList = city.getDeliveryTerminals()
+            mConstants.pointStoreList = city.deliveryTerminals
 
             // Points are shown only when there is an active terminal and every active terminal has storages
             var showPointsOnProductsScreen = false
@@ -837,7 +837,7 @@ open class SplashLoadingPresenter(
         val finalProductsObservable = Observable.zip(productsFromDb, reviewsObservable,
                 BiFunction<List<Product>, Map<String, AverageReview>, List<Product>> { products, reviews ->
                     for (product in products) {
-                        reviews[product.id]?.also { product.averageReview = it }
+                        reviews[product.id]?.also { product.averageReviews = it }
                     }
                     products
                 })

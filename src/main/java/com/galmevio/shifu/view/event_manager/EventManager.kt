@@ -43,6 +43,7 @@ class EventManager private constructor(){
     companion object {
         val instance:EventManager
         get() = SingletonHolder.eventManager
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 
     /**

@@ -32,6 +32,7 @@ public class TextHelper {
     private static final String DECIMAL_FORMAT_WITHOUT_ZERO = "00";
     private static final String BIRTHDAY_FORMAT = "yyyy-MM-dd";
     private static final TextHelper sInstance = new TextHelper();
+    public static final TextHelper instance = sInstance;
     /**
      * Constants are resolved from the DI container when the singleton is built, so the container
      * must be ready before the first getInstance call.

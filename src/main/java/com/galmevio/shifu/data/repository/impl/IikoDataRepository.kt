@@ -8,6 +8,7 @@ import com.galmevio.shifu.data.net.api.firebaseAPI.IFirebaseDataApi
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.GroupedProducts
 import com.galmevio.shifu.data.net.api.iikoAPI.entities.IikoOrder
 import com.galmevio.shifu.data.net.api.iikoAPI.entities.Program
+import com.galmevio.shifu.data.net.api.iikoAPI.entities.Program.Companion.getDiscountPercent
 import com.galmevio.shifu.data.net.api.iikoAPI.entities.ResponseCheckOrderToIiko
 import com.galmevio.shifu.data.net.api.iikoAPI.entities.StopList
 import com.galmevio.shifu.data.net.api.iikoAPI.iikoInterface.APIIikoInterface
@@ -54,9 +55,9 @@ open class IikoDataRepository : IDataRepository {
         private val tags = listOf(TAG_WEIGHT, TAG_SALES)
     }
 
-    protected open val constants: Constants = KodeinX.kodein.instance()
+    internal open val constants: Constants = KodeinX.kodein.instance()
     protected open val plaziusApi: IPlaziusAPI = KodeinX.kodein.instance()
-    protected open val iikoApi: APIIikoInterface = KodeinX.kodein.instance()
+    internal open val iikoApi: APIIikoInterface = KodeinX.kodein.instance()
     protected open val firebaseDataApi: IFirebaseDataApi = KodeinX.kodein.instance()
 
     fun getToken(): Single<String> = iikoApi.getToken(getUserId(), getPassword())
@@ -108,7 +109,7 @@ open class IikoDataRepository : IDataRepository {
                         // The first active category decides the discount; "*" is used when there
                         // is none.
                         val categoryIikoId = customer.categories?.firstOrNull { it.isActive }?.id ?: "*"
-                        discountPercent = Program.getDiscountPercent(programs.map { it.marketingCampaigns.map { it.orderActionConditionBindings }.flatten() }.flatten(), categoryIikoId)?.toDouble()
+                        discountPercent = programs.map { it.marketingCampaigns.map { it.orderActionConditionBindings }.flatten() }.flatten().getDiscountPercent(categoryIikoId)?.toDouble()
                                 ?: constants.staticBonusPercent
                         if (constants.isBonuses) {
                             when {
@@ -149,9 +150,8 @@ open class IikoDataRepository : IDataRepository {
         return getToken()
                 .subscribeOn(Schedulers.io())
                 .flatMapObservable { token ->
-                    iikoApi.refillBalance(token, getOrganizationId(), user.id, balance)
+                    RefillUserFunction(this, user, balance).apply(token)
                             .subscribeOn(Schedulers.io())
-                            .map { true }
                 }
                 .firstOrError()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +166,7 @@ open class IikoDataRepository : IDataRepository {
                             .subscribeOn(Schedulers.io())
                             .toObservable()
                 }
-                .map { response -> response.streets.map { street -> street.name } }
+                .map { response -> response.map { street -> street.name } }
                 .firstOrError()
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -226,12 +226,12 @@ open class IikoDataRepository : IDataRepository {
         return IikoOrder(
                 organizationId,
                 IikoOrder.Order(
-                        customerPhone = phone,
+                        phone = phone,
                         isSelfService = false,
-                        address = address.convertOldAddressToNewAddress(),
-                        deliveryTime = deliveryTime,
+                        address = convertOldAddressToNewAddress(address),
+                        date = deliveryTime,
                         items = emptyList(),
-                        payments = listOf(IikoOrder.PaymentItem(sum = "1", enable_additional = false, paymentType = IikoOrder.PaymentType(constants.paymentTypesIds.cashPaymentId!!)))
+                        paymentItems = listOf(IikoOrder.PaymentItem(sum = "1", isProcessedExternally = false, paymentType = IikoOrder.PaymentType(constants.paymentTypesIds.cashPaymentId!!)))
                 ),
                 customer
         )
@@ -259,7 +259,7 @@ open class IikoDataRepository : IDataRepository {
                 PaymentMethods.CASH -> constants.paymentTypesIds.cashPaymentId
             }
             // A null payment type id for the chosen method throws here.
-            payments.add(IikoOrder.PaymentItem(paymentType, enable_additional = postOrderData.payState, paymentType = IikoOrder.PaymentType(payMethod!!)))
+            payments.add(IikoOrder.PaymentItem(paymentType, isProcessedExternally = postOrderData.payState, paymentType = IikoOrder.PaymentType(payMethod!!)))
         }
 
         // Bonus payment is added only for iikoCard or Plazius; with any other system the bonuses
@@ -291,7 +291,7 @@ open class IikoDataRepository : IDataRepository {
 
             if (paymentType != null) {
                 payments.add(IikoOrder.PaymentItem(TextHelper.getInstance().formatDoubleToIikoPrice(postOrderData.bonuses.toDouble()),
-                        enable_additional = false,
+                        isProcessedExternally = false,
                         paymentType = IikoOrder.PaymentType(paymentType),
                         additionalData = additionalData))
             }
@@ -303,20 +303,20 @@ open class IikoDataRepository : IDataRepository {
         conditions.addAll(postOrderData.products.map { it.programId }.filter { it.isNotEmpty() })
 
         return IikoOrder(
-                organizationId = getOrganizationId(),
-                conceptionId = postOrderData.deliveryId?.terminalID,
-                conditionsIds = conditions.distinct(),
+                organization = getOrganizationId(),
+                deliveryTerminalId = postOrderData.deliveryId?.terminalID,
+                applicableManualConditions = conditions.distinct(),
                 order = IikoOrder.Order(
                         comment = postOrderData.comment,
-                        customerPhone = phone,
+                        phone = phone,
                         isSelfService = !postOrderData.isDelivery,
-                        address = postOrderData.address?.convertOldAddressToNewAddress(),
-                        deliveryTime = TimeParser.convertTime(postOrderData.date) + ":00",
-                        guestsCount = postOrderData.qtyPerson.toString(),
+                        address = postOrderData.address?.let { convertOldAddressToNewAddress(it) },
+                        date = TimeParser.convertTime(postOrderData.date) + ":00",
+                        personsCount = postOrderData.qtyPerson.toString(),
                         discountPercent = postOrderData.discountPercent,
                         marketingSource = postOrderData.marketingSource,
                         items = postOrderData.products.map { IikoOrder.Item.from(it) },
-                        payments = payments
+                        paymentItems = payments
                 ),
                 customer =
                 IikoOrder.Customer(
@@ -375,8 +375,8 @@ open class IikoDataRepository : IDataRepository {
         }
         return getToken()
                 .subscribeOn(Schedulers.io())
-                .flatMap { tryRequest(it) }
-                .map { response -> PostOrderResponse(response.orderId, postOrderData) }
+                .flatMap { tryRequest(it).firstOrError() }
+                .map { response -> PostOrderResponse(true, response.orderId, response.sum!!, postOrderData) }
                 .timeout(60, TimeUnit.SECONDS)
 
     }
@@ -410,13 +410,13 @@ open class IikoDataRepository : IDataRepository {
         return Single.zip(productsFirebase, products, stopList, Function3 { t1: List<GroupedProducts>, t2: MutableList<Product>, t3: StopList.Response -> groupProducts(t1, t2, t3.stopList) })
     }
 
-    override fun getMyOrders(login: String): Single<List<MyOrdersParentModel>> {
+    override fun getMyOrders(login: String): Single<MutableList<MyOrdersParentModel>> {
         return getToken()
                 .subscribeOn(Schedulers.io())
                 .flatMapObservable { token ->
                     iikoApi.getProductListIikoObservable(getOrganizationId(), token)
                             .flatMap { productsIiko ->
-                                iikoApi.getHistoryOrdersUserObservable(token, getOrganizationId(), login)
+                                iikoApi.getIikoHistoryOrdersUserObservable(token, getOrganizationId(), login)
                                         .map { convertIikoHistory(it, productsIiko) }
                             }
                 }
@@ -591,14 +591,14 @@ open class IikoDataRepository : IDataRepository {
                                 if (tag.trim().startsWith(TAG_SALES)) {
                                     val string = tag.trim().replace(TAG_SALES, "").split(",")
                                     if (string.size == 2) {
-                                        val productPrice = string[0].trim().toDoubleOrNull() ?: getProductPrice()
-                                        val discountPrice = string[1].trim().toDoubleOrNull() ?: getProductPrice()
-                                        setProductPrice(productPrice)
+                                        val productPrice = string[0].trim().toDoubleOrNull() ?: this.productPrice
+                                        val discountPrice = string[1].trim().toDoubleOrNull() ?: this.productPrice
+                                        this.productPrice = productPrice
                                         // With "sales:200,150" the price becomes 200 and the
                                         // discount is 25 percent; a price of 0 would divide by
                                         // zero here.
-                                        discountValue = (1 - discountPrice / productPrice) * 100
-                                        discount = true
+                                        setDiscountValue((1 - discountPrice / productPrice) * 100)
+                                        isDiscount = true
                                     }
                                 }
                             }
@@ -629,7 +629,7 @@ open class IikoDataRepository : IDataRepository {
     }
 
     @Throws(ParseException::class)
-    protected open fun convertIikoHistory(history: IikoHistoryOrdersUser, productIiko: ProductsIiko): List<MyOrdersParentModel> {
+    internal open fun convertIikoHistory(history: IikoHistoryOrdersUser, productIiko: ProductsIiko): MutableList<MyOrdersParentModel> {
 
         val products = convertProductsIiko(productIiko)
 
@@ -649,7 +649,7 @@ open class IikoDataRepository : IDataRepository {
                             amount = (productIiko.products.firstOrNull { it.id == id }?.let { if (it.useBalanceForSell == true) hisProduct.amount * 1000 else hisProduct.amount } ?: hisProduct.amount).toInt()
                             // The unit price is derived from the line total, e.g. a sum of 300
                             // over amount 2 gives 150; an amount of 0 gives infinity or NaN here.
-                            setProductPrice(hisProduct.sum / getAmount())
+                            productPrice = hisProduct.sum / amount
 
                             hisProduct.modifiers.forEach { modifier ->
 
@@ -660,7 +660,7 @@ open class IikoDataRepository : IDataRepository {
                                     val productAlreadyGroup = groupModifiers.firstOrNull { it.modifierId == modifier.groupId }
                                     val productModifier = ProductModifier(modifier.id, name = modifier.name, price = modifier.sum, article = article).apply { amount = modifier.amount.toInt() }
                                     if (productAlreadyGroup != null) {
-                                        productAlreadyGroup.modifiers.add(productModifier)
+                                        (productAlreadyGroup.modifiers as MutableList).add(productModifier)
                                     } else {
                                         groupModifiers.add(
                                                 ProductGroupModifier(
@@ -678,10 +678,10 @@ open class IikoDataRepository : IDataRepository {
                             // Zero-priced history lines take the current catalog price, and their
                             // zero-priced modifiers are replaced by copies priced from the
                             // catalog.
-                            if (getProductPrice() == 0.0) {
+                            if (productPrice == 0.0) {
                                 val productNetwork = products.firstOrNull { it.id == id }
                                 if (productNetwork != null) {
-                                    setProductPrice(productNetwork.getProductPrice())
+                                    productPrice = productNetwork.productPrice
                                     this.modifiers.filter { product -> product.price == 0.0 }.forEach { zeroPricedModifier ->
 
                                         val pricedModifier = productNetwork.modifiers.find { it.modifierId == zeroPricedModifier.modifierId }
@@ -702,8 +702,8 @@ open class IikoDataRepository : IDataRepository {
                                                 val pricedModifier = networkGroupModifier.modifiers.find { it.modifierId == zeroPricedModifier.modifierId }
 
                                                 if (pricedModifier != null) {
-                                                    it.modifiers.remove(zeroPricedModifier)
-                                                    it.modifiers.add(convertHistoryModifier(zeroPricedModifier, modifierPrice = pricedModifier.price))
+                                                    (it.modifiers as MutableList).remove(zeroPricedModifier)
+                                                    (it.modifiers as MutableList).add(convertHistoryModifier(zeroPricedModifier, modifierPrice = pricedModifier.price))
                                                 }
                                             }
 
@@ -753,7 +753,7 @@ open class IikoDataRepository : IDataRepository {
     protected open fun getPlaziusBonuses(login: String): Single<PlaziusUser> {
         val plaziusOrganization = getPlaziusOrganization()
         return plaziusApi.getToken(constants.plaziusUserId, constants.plaziusPassword).firstOrError().flatMap { token ->
-            plaziusApi.getUser(token, plaziusOrganization, login)
+            plaziusApi.getBonuses(token, plaziusOrganization, login)
                     .firstOrError()
                     .map { PlaziusUser(it.id, it.bonuses, it.discountPercent) }
         }
@@ -768,6 +768,9 @@ open class IikoDataRepository : IDataRepository {
     protected open fun getPassword(): String {
         return constants.iikoPassword
     }
+
+    internal val organizationId: String
+        get() = getOrganizationId()
 
     protected open fun getOrganizationId(): String {
         return constants.organizationIiko

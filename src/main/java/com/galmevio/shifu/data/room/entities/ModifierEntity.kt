@@ -12,6 +12,7 @@ class ModifierEntity {
     var price = 0.0
     var article: String? = null
     var required = false
+    var amount = 0
 
     /**
      * количество (максимальное)

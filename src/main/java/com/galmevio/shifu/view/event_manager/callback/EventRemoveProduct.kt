@@ -18,6 +18,7 @@ class EventRemoveProduct private constructor() {
          * Single shared instance, created lazily when HOLDER is first accessed.
          */
         val instance = HOLDER.INSTANCE
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 
     private object HOLDER {

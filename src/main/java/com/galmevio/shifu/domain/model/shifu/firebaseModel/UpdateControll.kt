@@ -1,6 +1,7 @@
 package com.galmevio.shifu.domain.model.shifu.firebaseModel
 
 import com.google.firebase.database.IgnoreExtraProperties
+import com.google.firebase.database.PropertyName
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -18,6 +19,7 @@ class  UpdateControll {
      */
     @Expose
     @SerializedName("androidDescription")
+    @get:PropertyName("androidDescription") @set:PropertyName("androidDescription")
     var descriptionAndroid :String = ""
 
     @Expose

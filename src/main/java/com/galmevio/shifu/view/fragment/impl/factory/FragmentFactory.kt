@@ -120,5 +120,6 @@ open class FragmentFactory {
                 }
                 return sInstance as FragmentFactory
             }
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 }

@@ -24,6 +24,7 @@ data class IikoOrder(
         val address: Address?,
         val date: String,
         val personsCount: String? = null,
+        val discountPercent: String? = null,
         val marketingSource: String? = null,
         val items: List<Item>,
         val paymentItems: List<PaymentItem>

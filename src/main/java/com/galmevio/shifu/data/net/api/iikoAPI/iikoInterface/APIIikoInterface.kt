@@ -70,11 +70,11 @@ interface APIIikoInterface{
          */
         fun convertOldAddressToNewAddress(address: Address): IikoOrder.Address {
             return IikoOrder.Address(
-                flat = address.apartment,
+                apartment = address.apartment,
                 city = address.city,
                 entrance = address.entrance,
                 floor = address.floor,
-                house = address.home,
+                home = address.home,
                 street = address.street
             )
         }

@@ -7,12 +7,14 @@ import com.galmevio.shifu.di.KodeinX;
 import com.galmevio.shifu.domain.model.panda.pojo.ProductPanda;
 import com.galmevio.shifu.domain.model.poster.pojo.ProductData.Spot;
 import com.galmevio.shifu.domain.model.shifu.Product;
+import com.galmevio.shifu.view.utils.TextHelper;
 import com.galmevio.shifu.view.utils.constants.Constants;
 
 import durdinapps.rxfirebase2.DataSnapshotMapper;
 import durdinapps.rxfirebase2.RxFirebaseDatabase;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -89,6 +91,16 @@ public class FirebasePanda implements IFirebasePanda {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Reads the client's e-mail from the same "clients" node the admin API writes users to.
+     */
+    @Override
+    public Single<String> getEmail(String phone) {
+        return RxFirebaseDatabase
+                .observeSingleValueEvent(firebaseDatabase.child("clients").child(TextHelper.formatPhoneNumber(phone)).child("email"), String.class)
+                .toSingle("");
     }
 
     /**

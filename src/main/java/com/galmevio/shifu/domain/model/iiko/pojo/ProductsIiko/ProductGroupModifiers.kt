@@ -47,7 +47,7 @@ class ProductGroupModifiers() : Parcelable {
         childModifiersHaveMinMaxRestrictions = parcel.readInt() == 1
         childModifiers = arrayListOf()
         // readList appends into the fresh list, so it must be created first.
-        parcel.readList(childModifiers as ArrayList<ProductChildModifiers>, ProductChildModifiers::class.java.classLoader)
+        parcel.readList(childModifiers as MutableList<Any?>, ProductChildModifiers::class.java.classLoader)
     }
 
     /**

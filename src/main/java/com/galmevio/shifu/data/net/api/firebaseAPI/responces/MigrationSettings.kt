@@ -1,0 +1,6 @@
+package com.galmevio.shifu.data.net.api.firebaseAPI.responces
+
+/**
+ * The "MigrationSettings" block of the settings document.
+ */
+class MigrationSettings

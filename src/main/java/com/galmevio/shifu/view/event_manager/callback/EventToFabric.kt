@@ -1,0 +1,6 @@
+package com.galmevio.shifu.view.event_manager.callback
+
+/**
+ * Event asking the screen to report to Fabric.
+ */
+class EventToFabric

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Room's EmptyResultSetException (androidx.room:room-rxjava2, see RxRoom): thrown by a
+ * generated Single query that finds no row.
+ */
+package androidx.room;
+
+public class EmptyResultSetException extends RuntimeException {
+
+    public EmptyResultSetException(String message) {
+        super(message);
+    }
+}
