@@ -22,6 +22,7 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -29,64 +30,61 @@ import javax.net.ssl.SSLContext;
 
 /**
  * The key comes from the PKCS12 file named by the system property stubs.keystore (password
- * stubs.keystore.password), made at build time for every host of the hosts file.
+ * stubs.keystore.password), made at build time for every host of the hosts file. The servers and
+ * the host table live in the system properties, so that every class loader of the JVM (Robolectric
+ * makes its own) shares one server.
  */
 public final class LocalServer {
 
     private static final Gson GSON = new Gson();
-    private static LocalServer instance;
-
-    private final Map<String, HttpHandler> handlers = new ConcurrentHashMap<>();
-    private final Map<Integer, HttpsServer> servers = new HashMap<>();
-    private final SSLContext ssl;
-
-    /** The server of this JVM, listening on port 443 from its first use. */
-    public static synchronized LocalServer get() {
-        if (instance == null) {
-            instance = new LocalServer();
-            instance.listen(443);
-        }
-        return instance;
-    }
+    private static final String HANDLERS = "stubs.LocalServer.handlers";
+    private static final String SERVERS = "stubs.LocalServer.servers";
 
     private LocalServer() {
-        try {
-            char[] password = System.getProperty("stubs.keystore.password", "changeit").toCharArray();
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(System.getProperty("stubs.keystore"))) {
-                keys.load(in, password);
-            }
-            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            factory.init(keys, password);
-            ssl = SSLContext.getInstance("TLS");
-            ssl.init(factory.getKeyManagers(), null, null);
-        } catch (Exception e) {
-            throw new IllegalStateException("stubs.keystore: " + System.getProperty("stubs.keystore"), e);
+    }
+
+    /** Hands requests whose Host header names host to handler; listens on 443 and the given ports. */
+    @SuppressWarnings("unchecked")
+    public static void register(String host, HttpHandler handler, int... ports) {
+        Properties shared = System.getProperties();
+        synchronized (shared) {
+            shared.putIfAbsent(HANDLERS, new ConcurrentHashMap<String, HttpHandler>());
+            shared.putIfAbsent(SERVERS, new HashMap<Integer, HttpsServer>());
+            Map<String, HttpHandler> handlers = (Map<String, HttpHandler>) shared.get(HANDLERS);
+            Map<Integer, HttpsServer> servers = (Map<Integer, HttpsServer>) shared.get(SERVERS);
+            handlers.put(host.toLowerCase(Locale.ROOT), handler);
+            listen(443, handlers, servers);
+            for (int port : ports) listen(port, handlers, servers);
         }
     }
 
-    /** Also listens on another port (a host of the code named with its port). */
-    public synchronized LocalServer listen(int port) {
-        if (servers.containsKey(port)) return this;
+    private static void listen(int port, Map<String, HttpHandler> handlers, Map<Integer, HttpsServer> servers) {
+        if (servers.containsKey(port)) return;
         try {
             HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            server.createContext("/", this::route);
+            server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            server.createContext("/", exchange -> route(exchange, handlers));
             server.start();
             servers.put(port, server);
-            return this;
-        } catch (IOException e) {
-            throw new IllegalStateException("port " + port, e);
+        } catch (Exception e) {
+            throw new IllegalStateException("port " + port + ", stubs.keystore " + System.getProperty("stubs.keystore"), e);
         }
     }
 
-    /** Requests whose Host header names host (any port) go to handler. */
-    public LocalServer register(String host, HttpHandler handler) {
-        handlers.put(host.toLowerCase(Locale.ROOT), handler);
-        return this;
+    private static SSLContext sslContext() throws Exception {
+        char[] password = System.getProperty("stubs.keystore.password", "changeit").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("stubs.keystore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(factory.getKeyManagers(), null, null);
+        return ssl;
     }
 
-    private void route(HttpExchange exchange) throws IOException {
+    private static void route(HttpExchange exchange, Map<String, HttpHandler> handlers) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host");
         host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
         HttpHandler handler = handlers.get(host);

@@ -38,7 +38,7 @@ public final class IikoServer implements HttpHandler {
     public static synchronized IikoServer start() throws IOException {
         if (instance == null) {
             instance = new IikoServer(LocalServer.readJson(System.getProperty("stubs.server.dir") + "/iiko.json").getAsJsonObject());
-            LocalServer.get().register(HOST, instance);
+            LocalServer.register(HOST, instance);
         }
         return instance;
     }

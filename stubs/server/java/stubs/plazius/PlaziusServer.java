@@ -30,7 +30,7 @@ public final class PlaziusServer implements HttpHandler {
     public static synchronized PlaziusServer start() throws IOException {
         if (instance == null) {
             instance = new PlaziusServer(LocalServer.readJson(System.getProperty("stubs.server.dir") + "/plazius.json").getAsJsonObject());
-            LocalServer.get().listen(PORT).register(HOST, instance);
+            LocalServer.register(HOST, instance, PORT);
         }
         return instance;
     }

@@ -33,12 +33,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.iiko.IikoServer;
+
 /**
  * Starts the app the way its host does: the manifest's launcher activity under Robolectric, with
  * the manifest's application (App), against the stand-ins (the Firebase database file named by
- * -Dfirebase.database.file, stubs/server/firebase-db.json by default). It prints the texts the
- * screen shows and saves a screenshot (start-screen.png in the build directory). Not a test: its
- * name keeps it out of the test run; run it with
+ * -Dfirebase.database.file, stubs/server/firebase-db.json by default, and the iiko back end of
+ * stubs/server). It prints the texts the screen shows and saves a screenshot (start-screen.png in
+ * the build directory). Not a test: its name keeps it out of the test run; run it with
  * mvn -B -pl app test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +51,11 @@ public class StartApp {
     private static final long START_TIMEOUT_MS = 60_000;
 
     @BeforeClass
-    public static void pointAtStandIns() {
+    public static void startStandIns() throws Exception {
         if (System.getProperty("firebase.database.file") == null) {
-            File file = new File("stubs/server/firebase-db.json");
-            if (!file.exists()) {
-                file = new File("../stubs/server/firebase-db.json");
-            }
-            System.setProperty("firebase.database.file", file.getAbsolutePath());
+            System.setProperty("firebase.database.file", System.getProperty("stubs.server.dir") + "/firebase-db.json");
         }
+        IikoServer.start();
     }
 
     @Test

@@ -41,7 +41,7 @@ interface IPreferencesManager {
     var designAuxiliaryColor: String
 
     //InstanceId
-    fun getInstanceId(): String
+    val instanceId: String
 
     //User model
     var user: User
@@ -74,7 +74,8 @@ interface IPreferencesManager {
 
     //city e-app
     var cityEapp: String
-    var menuTypeId: String
+    fun getMenuTypeId(): String?
+    fun setMenuTypeId(typeId: String?)
     fun setTextTitleFirebaseAlert(text: String)
     /**
      * Clears every stored preference, so any later read gets a default value until it is set
@@ -82,7 +83,8 @@ interface IPreferencesManager {
      */
     fun clearAll(activity: FragmentActivity)
     var textDescriptionFirebaseAlert: String
-    var pointStoreId: String
+    fun getPointStoreId(): String?
+    fun setPointStoreId(storeId: String?)
     /**
      * Read-only, changed only through setCountOrders and setCountOrdersZero.
      */
@@ -90,7 +92,7 @@ interface IPreferencesManager {
     var totalPayedSum: Double
     fun setRate()
 
-    var telegramLogFromInstance: String
+    var telegramLogFromInstance: String?
     fun setCountOrders()
     fun setCountOrdersZero()
     fun removeUserId()

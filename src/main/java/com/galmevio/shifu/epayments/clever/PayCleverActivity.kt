@@ -92,9 +92,9 @@ class PayCleverActivity : AppCompatActivity() {
         val body = CleverRequestBody(
             data!!.merchantLogin,
             data!!.merchantPass,
-            orderId = data!!.orderId,
-            amount = (data!!.sum * 100).toInt(),
-            perform = data!!.description
+            nIvId = data!!.orderId,
+            requestSum = (data!!.sum * 100).toInt(),
+            description = data!!.description
         )
         val url = ICleverApi.createPaymentStartUrl(body)
         showWebPage(url)

@@ -124,7 +124,7 @@ class PayLiqPayActivity : AppCompatActivity() {
         val params = ILiqPayApi.createCheckoutParams(
                 this.data!!.liqPay.publicKey, this.data!!.orderId,
                 this.data!!.sum.toString(), this.data!!.description, payType = "gpay",
-                gPay = ILiqPayApi.base64(GooglePayUtil.getTokenFromJSON(payment)))
+                gPayToken = ILiqPayApi.base64(GooglePayUtil.getTokenFromJSON(payment)))
 
         val b64 = ILiqPayApi.createBase64Data(params)
         val sig = ILiqPayApi.createSignature(params, this.data!!.liqPay.privateKey)
@@ -173,7 +173,7 @@ class PayLiqPayActivity : AppCompatActivity() {
         val params = ILiqPayApi.createCheckoutParams(
                 data!!.liqPay.publicKey, data!!.orderId,
                 data!!.sum.toString(), data!!.description, serverUrl = if (data!!.statusUrl.isEmpty()) null else data!!.statusUrl,
-                payTypes = "card", phone = data!!.phone)
+                payTypes = "card", customer = data!!.phone)
 
         val b64 = ILiqPayApi.createBase64Data(params)
         val sig = ILiqPayApi.createSignature(params, data!!.liqPay.privateKey)
@@ -181,7 +181,7 @@ class PayLiqPayActivity : AppCompatActivity() {
         disposable += api.checkout(b64, sig)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<Response<ResponseBody>> { showWebPage(it.raw().request().url().toString(), data!!.orderId) },
+                .subscribe(Consumer<Response<ResponseBody>> { showWebPage(it.raw().request.url.toString(), data!!.orderId) },
                         Consumer<Throwable> {
                             AppLogger.e(it)
                             AppLogger.toCrashlytics(it)
@@ -196,7 +196,7 @@ class PayLiqPayActivity : AppCompatActivity() {
         }
 
         val request = PaymentDataRequest.fromJson(GooglePayUtil.getPaymentDataRequest(data!!.sum,
-                gatewayMerchantId = data!!.liqPay.publicKey, phone = data!!.phone,
+                merchantId = data!!.liqPay.publicKey, merchantName = data!!.phone,
                 allowedCardNetworks = ILiqPayApi.ALLOWED_CARD_NETWORKS, gateway = "liqpay").toString())
 
         val client = GooglePayUtil.createPaymentsClient(this)

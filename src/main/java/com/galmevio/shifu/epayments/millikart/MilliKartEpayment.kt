@@ -31,12 +31,12 @@ object MilliKartEpayment : IEpayment {
         return PayMilliKartActivity.newIntent(
                 context = context,
                 data = PayMilliKartActivity.Data(
-                        terminalId = data.cardPaymentSystem.milliKart!!,
+                        milliKart = data.cardPaymentSystem.milliKart!!,
                         orderId = data.orderId,
-                        price = data.money,
-                        currencyCode = currencyCode,
+                        sum = data.money,
+                        currency = currencyCode,
                         description = "Oder id ${data.orderId}",
-                        locale = localeLocator
+                        language = localeLocator
                 )
         )
     }

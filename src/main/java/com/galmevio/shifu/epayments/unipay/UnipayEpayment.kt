@@ -9,7 +9,7 @@ import io.reactivex.Single
 
 object UnipayEpayment: IEpayment {
 
-    override fun createPaymentIntent(context: Context, data: Data): Intent =
+    override fun createPaymentIntent(context: Context, data: IEpayment.Data): Intent =
             PayUniPayActivity.newIntent(
                 context,
                 data.money,

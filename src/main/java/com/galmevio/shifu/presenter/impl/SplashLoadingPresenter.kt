@@ -72,13 +72,13 @@ open class SplashLoadingPresenter(
         val preferencesManager: IPreferencesManager,
         private val mIDatabaseDelivery: IDatabaseDelivery,
         private val mIFirebasePanda: IFirebasePanda,
-        private val mWishListDataBase: WishListDataBase,
+        val mWishListDataBase: WishListDataBase,
         private val mBasketDataBase: BasketDataBase,
         private val mFirebaseSettings: IFirebaseSettings) : BasePresenter<SplashLoading> {
 
     private val mDisposable: RxCompositeDisposable = RxCompositeDisposable()
 
-    private lateinit var mSplashLoading: SplashLoading
+    lateinit var mSplashLoading: SplashLoading
     override fun setView(t: SplashLoading) {
         mSplashLoading = t
     }
@@ -89,11 +89,11 @@ open class SplashLoadingPresenter(
 
     protected open val reviewApi: IReviewApi = KodeinX.kodein.instance()
     protected open val awardsApi: IAwardsApi = KodeinX.kodein.instance()
-    protected open val mConstants: Constants = KodeinX.kodein.instance()
+    open val mConstants: Constants = KodeinX.kodein.instance()
     protected open val blackListApi: IBlackListApi = KodeinX.kodein.instance()
     protected open val mEventManager: EventManager = KodeinX.kodein.instance()
     protected open val telegramLogger : TelegramLogger = KodeinX.kodein.instance()
-    protected open val mDataRepository: IDataRepository = KodeinX.kodein.instance()
+    open val mDataRepository: IDataRepository = KodeinX.kodein.instance()
 
     private fun checkSelectedCategoryNotNull() {
         // The previously selected category is kept only if its id still exists in the new category
@@ -201,7 +201,7 @@ open class SplashLoadingPresenter(
         // leftovers, are skipped and never restored to the basket.
         if (product.amount > 0) {
             if (!product.hasModifications() || mConstants.blockModifiers) {
-                product.check = true
+                product.isCheck = true
             }
             // The amount is decremented before addProduct, so a stored count of 3 reaches the
             // basket use case as 2; the use case receives the product with one unit already taken
@@ -214,7 +214,7 @@ open class SplashLoadingPresenter(
 
     fun getDescriptionsForProducts() {
         val descriptionProducts = ArrayMap<String, String>()
-        mDisposable.add(mIDatabaseDelivery.descriptionForProducts
+        mDisposable.add(mIDatabaseDelivery.getDescriptionForProducts()
                 .doOnComplete { mConstants.descriptionProducts = descriptionProducts }
                 .subscribe({ puppet ->
                     descriptionProducts[puppet.id] = puppet.descriptionItem
@@ -701,7 +701,7 @@ open class SplashLoadingPresenter(
         // Awards data is fetched only when awards are enabled and a phone is known; failures fall
         // back to empty values so the zip never fails because of awards.
         val awardsInfo = if (mConstants.awardsEnable && phone.isNotEmpty()) {
-            awardsApi.info.onErrorReturn { AwardsInfo() }
+            awardsApi.getInfo().onErrorReturn { AwardsInfo() }
         } else {
             Single.just(AwardsInfo())
         }
@@ -713,7 +713,7 @@ open class SplashLoadingPresenter(
         }
 
         val ordersInfo = if (mConstants.awardsEnable && phone.isNotEmpty()) {
-            mDataRepository.getMyOrders(phone).onErrorReturn { emptyList() }
+            mDataRepository.getMyOrders(phone).onErrorReturn { mutableListOf() }
         } else {
             Single.just(emptyList<MyOrdersParentModel>())
         }
@@ -793,7 +793,7 @@ open class SplashLoadingPresenter(
 
     var mProductList: ArrayList<Product> = ArrayList()
 
-    protected open val mProductListSingleton : ProductListSingleton = KodeinX.kodein.instance()
+    open val mProductListSingleton : ProductListSingleton = KodeinX.kodein.instance()
 
     protected open fun getProductsSingle(): Single<List<Product>> {
         // Each load clears the shared lists first, because the product stream below appends to
@@ -809,7 +809,7 @@ open class SplashLoadingPresenter(
             promotionsList = ArrayList()
         }
 
-        val modifierList = ArrayList<ProductModifier>()
+        val modifierList = ArrayList<Product>()
         val categoryList = ArrayList<Categories>()
 
         val menuTypeId = preferencesManager.getMenuTypeId()
@@ -827,13 +827,13 @@ open class SplashLoadingPresenter(
             }
         }
 
-        val productsFromDb = mDataRepository.products
+        val productsFromDb = mDataRepository.getProducts()
                 .subscribeOn(Schedulers.io())
                 .toList()
                 .toObservable()
         // Ratings are optional. A failure yields an empty map, so products simply keep no
         // averageReview.
-        val reviewsObservable = if (mConstants.loadRating) reviewApi.averageReviews.onErrorReturn { mapOf() }.toObservable() else Observable.just<Map<String, AverageReview>>(mapOf())
+        val reviewsObservable = if (mConstants.loadRating) reviewApi.getAverageReviews().onErrorReturn { mapOf() }.toObservable() else Observable.just<Map<String, AverageReview>>(mapOf())
         val finalProductsObservable = Observable.zip(productsFromDb, reviewsObservable,
                 BiFunction<List<Product>, Map<String, AverageReview>, List<Product>> { products, reviews ->
                     for (product in products) {
@@ -873,7 +873,7 @@ open class SplashLoadingPresenter(
                         mProductListSingleton.promotionsList.add(it)
                     }
                 }
-                .filter { it.isActive == null || it.isActive!! }
+                .filter { it.visible }
                 .filter {
                     if (it.id == mConstants.giftProductId) {
                         mProductListSingleton.giftProduct = it
@@ -883,26 +883,8 @@ open class SplashLoadingPresenter(
                 }
                 .filter { !mConstants.hiddenCategories.contains(it.categoryId) }
                 .filter { !mConstants.hiddenProducts.contains(it.id) }
+                .doOnNext(ProductsConsumer(this, modifierList, categoryList))
                 .doOnNext {
-                    // Categories are collected only from products that have modifiers and a
-                    // non-empty category name; products without modifiers add no category here.
-                    if (it.groupModifier.isNullOrEmpty() && it.modifiers.isNullOrEmpty()) {
-                        return@doOnNext
-                    }
-                    val categoryName = it.categoryName
-                    if (categoryName == null || categoryName.isEmpty()) {
-                        return@doOnNext
-                    } else {
-                        if (it.groupModifier != null)
-                            modifierList.addAll(it.groupModifier!!)
-                        if (it.modifiers != null)
-                            modifierList.addAll(it.modifiers!!)
-                        val categories = Categories(it.categoryId, categoryName)
-                        if (!categoryList.contains(categories)) {
-                            categoryList.add(categories)
-                        }
-                    }
-                }.doOnNext {
                     if (mConstants.settings.category.stopList.contains(it.id)) {
                         // Products on the stop list are kept, but with zero leftovers, which later
                         // restores them to the basket with amount 0.

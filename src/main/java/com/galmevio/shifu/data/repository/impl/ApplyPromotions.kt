@@ -13,11 +13,11 @@ internal object ApplyPromotions : BiFunction<List<Product>, List<PromotionProduc
             products.filter { promotion.productId.contains(it.id) }
                     .forEach {
                         it.apply {
-                            setDiscount(true)
+                            isDiscount = true
                             // toInt throws on a non-numeric promotion id, failing the whole
                             // combine.
-                            setPromotionId(promotion.promotionId.toInt())
-                            setEndDate(promotion.dateEnd)
+                            promotionId = promotion.promotionId.toInt()
+                            endDate = promotion.dateEnd
                             // An unparsable discount value becomes 0.0 instead of an error.
                             setDiscountValue(promotion.discountValue.toDoubleOrNull() ?: 0.0)
                         }

@@ -15,6 +15,7 @@ import com.galmevio.shifu.data.net.api.fastoperator.v1.entities.orders.Orders
 import com.galmevio.shifu.data.net.api.fastoperator.v1.entities.postorder.PostOrder
 import com.galmevio.shifu.data.net.api.fastoperator.v1.entities.postorder.PostProduct
 import com.galmevio.shifu.data.net.api.fastoperator.v1.entities.streets.Streets
+import com.galmevio.shifu.data.net.api.fastoperator.v1.postOrder
 import com.galmevio.shifu.data.net.api.fastoperator.v2.entities.GetCardRequest
 import com.galmevio.shifu.data.net.api.fastoperator.v2.entities.GetCardResponse
 import com.galmevio.shifu.data.net.api.firebaseAPI.IFirebaseDataApi
@@ -64,7 +65,7 @@ open class FastOperatorRepository : IDataRepository {
 
     override fun postOrder(postOrderData: PostOrderData): Single<PostOrderResponse> = createOrder(postOrderData).subscribeOn(Schedulers.io())
             .doOnSuccess { Log.d("FastOperatorRepository", "order created") }
-            .flatMap { order -> api.postOrder(order).map { PostOrderResponse(it, postOrderData) } }
+            .flatMap { order -> api.postOrder(order).map { PostOrderResponse(true, it.id, postOrderData.money, postOrderData) } }
             .observeOn(AndroidSchedulers.mainThread())
 
     protected open fun createOrder(postOrderData: PostOrderData): Single<PostOrder> {
@@ -134,7 +135,7 @@ open class FastOperatorRepository : IDataRepository {
         // zones, the department is looked up from the address and products. Otherwise the point's
         // terminal id is used, and a missing point becomes an error.
         return if (postOrderData.deliveryId == null && constants.app.forbidOrderSentToStreetOutOfDelivery) {
-            api.getDepartment(createAddress(postOrderData.address, postOrderData.products)).map { it.code }
+            api.getDepartment(createAddress(postOrderData.address, postOrderData.products)).map { it.department }
         } else {
             postOrderData.deliveryId?.let {
                 Single.just(postOrderData.deliveryId?.terminalID)
@@ -186,7 +187,7 @@ open class FastOperatorRepository : IDataRepository {
      * Products are fetched only when the cache is empty. An empty menu therefore triggers a fresh
      * load on every call.
      */
-    override fun getMyOrders(login: String): Single<List<MyOrdersParentModel>> = Single.zip(api.getOrders(TextHelper.formatPhoneNumber(login)), if (productsCache.isEmpty()) {
+    override fun getMyOrders(login: String): Single<MutableList<MyOrdersParentModel>> = Single.zip(api.getOrders(TextHelper.formatPhoneNumber(login)), if (productsCache.isEmpty()) {
         getProducts().toList()
     } else Single.just(productsCache), BiFunction { orders: Orders, products: List<Product> -> convertOrders(orders, products) })
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -242,7 +243,7 @@ open class FastOperatorRepository : IDataRepository {
     val dateFormat = SimpleDateFormat("yyyy-MM-dd")
     val fastOperatorDateFormat = SimpleDateFormat("dd.MM.yyyy")
 
-    protected open fun convertOrders(orders: Orders, products: List<Product>): List<MyOrdersParentModel> = mutableListOf<MyOrdersParentModel>().apply {
+    protected open fun convertOrders(orders: Orders, products: List<Product>): MutableList<MyOrdersParentModel> = mutableListOf<MyOrdersParentModel>().apply {
         val format = SimpleDateFormat("dd.MM.yyyy HH:mm:ss")
         for (onlineOrder in orders.orders) {
             // Grouped products are flattened into their variants, so order lines can match the

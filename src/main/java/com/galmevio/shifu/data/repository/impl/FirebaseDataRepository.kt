@@ -47,7 +47,7 @@ open class FirebaseDataRepository : IDataRepository {
         TODO("Not yet implemented")
     }
 
-    override fun getStreets(cityId: String): Single<MutableList<String>> = Single.just(mutableListOf<String>())
+    override fun getStreets(cityId: String): Single<List<String>> = Single.just(mutableListOf<String>())
 
     override fun createUser(user: User, city: String): Single<Boolean> = firebaseAdminApi.addUser(user, city)
 
@@ -81,7 +81,7 @@ open class FirebaseDataRepository : IDataRepository {
     override fun postOrder(postOrderData: PostOrderData): Single<PostOrderResponse> =
             Single.just(PostOrderResponse(true, System.currentTimeMillis().toString(), postOrderData.money, postOrderData))
 
-    override fun getMyOrders(login: String): Single<List<MyOrdersParentModel>> {
+    override fun getMyOrders(login: String): Single<MutableList<MyOrdersParentModel>> {
         return Single.error(UnsupportedOperationException())
     }
 

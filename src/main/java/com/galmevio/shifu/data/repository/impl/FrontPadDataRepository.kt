@@ -59,7 +59,7 @@ class FrontPadDataRepository : FirebaseDataRepository() {
             "product[${index}]" to item.id
         }.toMap()
         val productsKol = postOrderData.products.mapIndexed { index, item ->
-            "product_kol[${index}]" to item.getAmount().toString()
+            "product_kol[${index}]" to item.amount.toString()
         }.toMap()
 
         return FrontPadOrderData(

@@ -21,6 +21,7 @@ import com.galmevio.shifu.data.utils.TelegramLogger
 import com.galmevio.shifu.di.KodeinX
 import com.galmevio.shifu.domain.model.iiko.pojo.PostOrderToIiko.Address
 import com.galmevio.shifu.domain.model.poster.pojo.GroupPosterResponse
+import com.galmevio.shifu.domain.model.poster.pojo.ProductData.CategoryPoster
 import com.galmevio.shifu.domain.model.poster.pojo.ProductData.Response_
 import com.galmevio.shifu.domain.model.poster.pojo.TransactionProducts.TransactionProducts
 import com.galmevio.shifu.domain.model.poster.pojo.myOrders.ResponseMyOrders
@@ -51,7 +52,7 @@ open class PosterDataRepository : IDataRepository {
 
 
     protected open val constants: Constants = KodeinX.kodein.instance()
-    protected open val posterApi: APIInterfacePoster = KodeinX.kodein.instance()
+    internal open val posterApi: APIInterfacePoster = KodeinX.kodein.instance()
     protected open val telegramLogger: TelegramLogger = KodeinX.kodein.instance()
     val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
@@ -65,7 +66,7 @@ open class PosterDataRepository : IDataRepository {
         // instead of failing the whole product load.
         val categoriesSingle = posterApi.getCategories()
             .map { categoriesPoster ->
-                categoriesPoster.response.map { it.category_id }
+                categoriesPoster.categories
             }.onErrorReturn { listOf() }
 
         val productsSingle = posterApi.getProductList()
@@ -79,9 +80,9 @@ open class PosterDataRepository : IDataRepository {
             Single.zip(
                 categoriesSingle,
                 productsSingle,
-                BiFunction { categories: List<String>, products: List<Response_> ->
-                    val availableProducts = products.filter { product ->
-                        (categories.isEmpty() || categories.contains(product.menuCategoryId)) &&
+                BiFunction { categories: List<CategoryPoster>, products: List<Response_> ->
+                    val availableProducts = FilterHiddenProducts(currentSpotId ?: "").apply(categories, products).filter { product ->
+                        (categories.isEmpty() || categories.any { it.categoryId == product.menuCategoryId }) &&
                                 (product.spots.isNullOrEmpty() || product.spots.any { it.spotId == currentSpotId })
                     }
                     availableProducts
@@ -104,63 +105,7 @@ open class PosterDataRepository : IDataRepository {
                 Single.just(listOf())
             }
 
-        val finalSingle = Single.zip(
-            productsObservable.toList(),
-            promotionsSingle,
-            BiFunction { products, promotionsList ->
-
-                products.forEach { product ->
-                    promotionsList.forEach { promoBank ->
-                        promoBank.response.forEach { promotion ->
-                            promotion.promotions.forEach { p ->
-                                if (!p.products.isNullOrEmpty()) {
-                                    // Each promotion product entry is a map keyed by product id,
-                                    // so a membership check on the key decides whether this
-                                    // product is covered.
-                                    p.products.forEach { promoProduct ->
-                                        if (promoProduct.containsKey(product.id)) {
-                                            // When several promotions match the same product, the
-                                            // last one visited wins promotionId, while addDiscount
-                                            // is called once per match.
-                                            product.promotionId = promotion.id
-                                            product.addDiscount(
-                                                promotion.discount,
-                                                p.productsCount,
-                                                promotion.type
-                                            )
-                                        }
-                                    }
-                                } else {
-                                    // Category -2 applies the promotion to products whose category
-                                    // is listed; 0 applies it to the whole receipt through the
-                                    // all-products fields; other values are ignored.
-                                    when (p.category) {
-                                        -2 -> {
-                                            if (promotion.included_category_id.includesAnyCategories(
-                                                    product.categoryId)
-                                            ) {
-                                                product.promotionId = promotion.id
-                                                product.addDiscount(
-                                                    promotion.discount,
-                                                    p.productsCount,
-                                                    promotion.type
-                                                )
-                                            }
-                                        }
-                                        0 -> {
-                                            product.promotionId = promotion.id
-                                            product.allProductsDiscount = promotion.discount
-                                            product.receiptText = promotion.receiptText
-                                            product.allProductsDiscountType = promotion.type
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-
-                products
+        val finalSingle = Single.zip(productsObservable.toList(), promotionsSingle, ApplyPromotions)
             }
         )
         // With configured storage ids, leftovers are fetched per storage in parallel and merged
@@ -172,12 +117,12 @@ open class PosterDataRepository : IDataRepository {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 }
-                .flatMap { Flowable.fromIterable(it) }
+                .flatMap(ExpandStorageLeftovers)
                 .toList()
                 .toObservable()
         } else {
             posterApi.getStorageLeftovers()
-                .flatMap { Observable.fromIterable(it) }
+                .flatMap(ExpandStorageLeftoversAlt)
                 .toList()
                 .toObservable()
         }
@@ -230,17 +175,7 @@ open class PosterDataRepository : IDataRepository {
                 telegramLogger.forceLog(sendStr)
                 throw UserNotFoundException()
             }
-        }.map { posterUser: Response ->
-            User().apply {
-                id = posterUser.clientId
-                firstName = posterUser.name
-                email = posterUser.email
-                // Falls back to the raw login when the contact has no phone.
-                this.phone = posterUser.phoneNumber ?: login
-                // An unparsable discount value becomes a 0.0 balance instead of an error.
-                balance = posterUser.iur_dicount.toDoubleOrNull() ?: 0.0
-                bonus = posterUser.bonusAmount
-                cardNumber = posterUser.cardNumber ?: ""
+        }.map(MapUserResponse(login))
             }
         }
     }
@@ -264,11 +199,11 @@ open class PosterDataRepository : IDataRepository {
         return posterApi.createClient(
             fName,
             user.phone,
-            clientGroupId = newClientGroupId!!,
+            groupsId = newClientGroupId!!,
             email = user.email,
-            birthday = user.dbo,
+            dbo = user.dbo,
             cardNumber = user.cardNumber,
-            comment = city
+            cityName = city
         ).map { it.response != null }
     }
 
@@ -287,7 +222,7 @@ open class PosterDataRepository : IDataRepository {
         duration.toString(),
         guestsCount.toString(),
         dateFormat.format(reservationDate),
-        clientName = user.firstName
+        firstName = user.firstName
     ).subscribeOn(Schedulers.io())
         .map {
             // Poster signals failure through a non-null JSON error object; its English message
@@ -312,10 +247,10 @@ open class PosterDataRepository : IDataRepository {
             fName,
             user.id.toInt(),
             email = user.email,
-            birthday = user.dbo,
+            dbo = user.dbo,
             cardNumber = user.cardNumber,
-            bizId = user.bonus,
-            comment = city
+            bonuses = user.bonus,
+            cityName = city
         ).map { it.response != null }
     }
 
@@ -328,18 +263,8 @@ open class PosterDataRepository : IDataRepository {
         val userObservable: Single<User> = getUser(login)
 
         return Single.zip(groupPosterObservable, loyaltyRulesObservable, userObservable,
-            Function3 { groupPosterResponse: GroupPosterResponse, loyaltyRules: LoyaltyRules, user: User ->
-                groupPosterResponse.response.map { group ->
-                    BonusLevel(group.groupName, 0, id = group.groupId).apply {
-                        grades = loyaltyRules.response.map { rule ->
-                            BonusLevel.GradesSettings(
-                                orders_sum = (if (rule.rule == "UD") user.totalSpends.toInt() else 0).toString(),
-                                discount = "${rule.discount}%",
-                                promotion = group.groupId
-                            )
-                        }.toMutableList()
-                    }
-                }
+            LoyaltyLevelsCombiner
+        )
             }
         )
             .subscribeOn(Schedulers.io())
@@ -375,12 +300,7 @@ open class PosterDataRepository : IDataRepository {
                 if (!it.error.isJsonNull)
                     throw java.lang.Exception(it.error.asJsonObject.get("en").asString)
                 // Ids or capacities that fail to parse become 0.
-                it.resposne.map {
-                    Table(
-                        it.number,
-                        it.tableId.toIntOrNull() ?: 0,
-                        it.tableCapacity.toIntOrNull() ?: 0
-                    )
+                AvailableTablesMapper.apply(it)
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -404,21 +324,12 @@ open class PosterDataRepository : IDataRepository {
                             null
                         })
 
-                PostOrderResponse(
-                    it.response?.spotId,
-                    it.response?.spotName,
-                    "",
-                    error = message ?: "",
-                    error2 = it.response?.errors?.orderSum ?: "",
-                    error3 = it.response?.errors?.description ?: "",
-                    integrationOrderId = it.response?.incomingOrderId ?: "",
-                    posterTransactionId = it.response?.transactionId ?: "",
-                    orderNumber = it.response?.incomingOrderId ?: "-1"
+                PostOrderResponse(message == null, it.response?.incomingOrderId, postOrderData.money, postOrderData)
                 )
             }
     }
 
-    override fun getMyOrders(login: String): Single<List<MyOrdersParentModel>> {
+    override fun getMyOrders(login: String): Single<MutableList<MyOrdersParentModel>> {
         val userId = KodeinX.kodein.instance<IPreferencesManager>().userId
         val spots = constants.pointStoreList.filter { poster -> poster.active == true }
 
@@ -455,49 +366,12 @@ open class PosterDataRepository : IDataRepository {
 
         return Single.zip(
             myOrdersObservable, incomingOrdersObservable, productsObservable,
-            Function3 { myOrders: ResponseMyOrders, incomingOrders: IncomingOrdersResponse, allProducts: List<Product> ->
-
-                val items = myOrders.response.filter {
-                    (it.dateClose ?: "0") != "0" && it.client_id == userId.toString()
-                }
-                    .filter {
-                        (it.table_num == "-1000") ||
-                                spots.any { poster -> poster.spotId == it.spot_id }
-                    }
-                    .map {
-                        MyOrdersParentModel(
-                            it,
-                            convertMyOrderProducts(it.products, allProducts)
-                                .toMutableList()
-                        )
-                    }
-
-                // Links history entries to incoming orders by number, keeping one transaction id
-                // per incoming order.
-                val numbers = myOrders.response.map { it.number }
-                val trxIdIncomingOrdersMap =
-                    incomingOrders.response.filter { numbers.contains(it.incomingOrderId) }
-                        .map { it.incomingOrderId to it.transactionId }.distinct()
-                        .associateBy({ it.first }, { it.second })
-                items.forEach { myOrderModel ->
-                    if ((trxIdIncomingOrdersMap[myOrderModel.myOrder?.number] ?: "-1") != "-1") {
-                        myOrderModel.myOrder.number =
-                            trxIdIncomingOrdersMap[myOrderModel.myOrder.number] ?: "-1"
-                        myOrderModel.products =
-                            convertIncomingOrderProducts(
-                                incomingOrders.response.filter { it.transactionId == myOrderModel.myOrder.number }
-                                    .map { it.products }.firstOrNull() ?: listOf(),
-                                allProducts
-                            ).toMutableList()
-                    }
-                }
-                // dateClose is compared as a string, so newest first holds only while its format
-                // sorts lexically.
-                items.sortedByDescending { it.myOrder?.dateClose }
+            MyOrdersAssembler(this, spots, userId)
+        )
             }
         )
             .subscribeOn(Schedulers.io())
-            .flatMap { Single.just(it) }
+            .flatMap { it.map { models -> models.toMutableList() } }
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -574,7 +448,7 @@ open class PosterDataRepository : IDataRepository {
 
         val promotions: MutableList<Promotion> = mutableListOf()
         postOrderData.products.forEach { itemProduct ->
-            if (itemProduct.isDiscount && itemProduct.discountValue > 0) {
+            if (itemProduct.isDiscount && itemProduct.getDiscountValue() > 0) {
                 promotions.add(Promotion().apply {
                     val involvedProduct = InvolvedProduct().apply {
                         id = itemProduct.id
@@ -593,7 +467,7 @@ open class PosterDataRepository : IDataRepository {
             postOrderData.products.forEach {
                 // The percent discount covers items with no promotion of their own, except those
                 // marked with discountValue -1.0.
-                if (!it.isDiscount && it.discountValue != -1.0) {
+                if (!it.isDiscount && it.getDiscountValue() != -1.0) {
                     involvedProducts.add(InvolvedProduct().apply {
                         id = it.id
                         count = it.amount.toString()
@@ -640,7 +514,7 @@ open class PosterDataRepository : IDataRepository {
                     ProductModifier(
                         it.modificatorId!!,
                         name = it.modificatorName!!,
-                        productPrice = (it.spots?.find { it.spotId == currentSpotId }?.price?.toDoubleOrNull()
+                        price = (it.spots?.find { it.spotId == currentSpotId }?.price?.toDoubleOrNull()
                             ?: 0.0) / 100
                     )
                 }.toMutableList()
@@ -662,7 +536,7 @@ open class PosterDataRepository : IDataRepository {
                     ?: "0").toDouble() / 100
             }
             if (!res.groupModifications.isNullOrEmpty())
-                setGroupModifiers(
+                groupModifiers = (
                     ArrayList(res.groupModifications.filter { it.isDeleted?.toInt() == 0 }
                         .map { ProductGroupModifier(it) })
                 )
@@ -707,7 +581,7 @@ open class PosterDataRepository : IDataRepository {
         return result
     }
 
-    protected open fun convertMyOrderProducts(
+    internal open fun convertMyOrderProducts(
         tp: TransactionProducts,
         products: List<Product>
     ): List<Product> {
@@ -729,7 +603,7 @@ open class PosterDataRepository : IDataRepository {
                                 ProductModifier(
                                     res.modificationId,
                                     name = res.modificatorName,
-                                    productPrice = 0.0
+                                    price = 0.0
                                 ).also { it.amount = 1 }
                             ))
                     )
@@ -753,7 +627,7 @@ open class PosterDataRepository : IDataRepository {
                                     val modifier = ProductModifier(
                                         it.modifierId,
                                         name = it.name,
-                                        productPrice = 0.0
+                                        price = 0.0
                                     ).also { it.amount = amount }
                                     if (group[modifierItem.modifierId] != null) {
                                         group[modifierItem.modifierId]?.add(modifier)
@@ -764,7 +638,7 @@ open class PosterDataRepository : IDataRepository {
                             }
                         }
                     }
-                    product.setGroupModifiers(ArrayList<ProductGroupModifier>(group.map {
+                    product.groupModifiers = (ArrayList<ProductGroupModifier>(group.map {
                         ProductGroupModifier(it.key, modifiers = it.value)
                     }))
                 }
@@ -773,7 +647,7 @@ open class PosterDataRepository : IDataRepository {
         } ?: listOf()
     }
 
-    protected open fun convertIncomingOrderProducts(
+    internal open fun convertIncomingOrderProducts(
         list: List<ResponcePosterOrder.Product>,
         products: List<Product>
     ): List<Product> {
@@ -799,7 +673,7 @@ open class PosterDataRepository : IDataRepository {
     /**
      * Codes "3" and "7" both mean cancelled; unknown codes pass through unchanged.
      */
-    protected open fun convertStatus(status: String) = when (status) {
+    internal open fun convertStatus(status: String) = when (status) {
         "0" -> "NEW"
         "1" -> "IN PROGRESS"
         "2" -> "CLOSED"

@@ -156,15 +156,15 @@ open class RKeeperDataRepository : FirebaseDataRepository() {
     override fun postOrder(postOrderData: PostOrderData): Single<PostOrderResponse> =
        constants.firstOrError().flatMap { postOrderSingle(it, postOrderData) }
 
-    protected fun postOrderSingle(constants: Constants, postOrderData: PostOrderData): Single<PostOrderResponse> =
+    protected open fun postOrderSingle(constants: Constants, postOrderData: PostOrderData): Single<PostOrderResponse> =
             api
                     .createOrder(
                             RkQuery(
                                     cmd = RkQueryCmdCreateOrder(
                                             order = RkQueryCmdCreateOrder.Order(
-                                                    comment = "${postOrderData.user.firstName}, ${TextHelper.formatPhoneNumber(postOrderData.user.phone)}${postOrderData.address?.let { ", ${it.city} ${it.street} ${it.home}" }
+                                                    persistentComment = "${postOrderData.user.firstName}, ${TextHelper.formatPhoneNumber(postOrderData.user.phone)}${postOrderData.address?.let { ", ${it.city} ${it.street} ${it.home}" }
                                                             ?: ""}",
-                                                    guests = arrayListOf(
+                                                    guest = arrayListOf(
                                                             RkQueryCmdCreateOrder.Guest(
                                                                     postOrderData.user.firstName
                                                             )
@@ -183,11 +183,11 @@ open class RKeeperDataRepository : FirebaseDataRepository() {
                                     api.saveOrder(
                                             RkQuery(
                                                     cmd = RkQueryCmdSaveOrder(
-                                                            dishes = postOrderData.products.map {
+                                                            products = postOrderData.products.map {
                                                                 RkQueryCmdSaveOrder.Dish(
                                                                         id = it.id,
-                                                                        amount = (it.amount * 1000).toString(),
-                                                                        modifiers = if (it.groupModifiers.isNotEmpty())
+                                                                        quantity = (it.amount * 1000).toString(),
+                                                                        modi = if (it.groupModifiers.isNotEmpty())
                                                                             it.groupModifiers[0].modifiers
                                                                                     .filter { it.amount > 0 }
                                                                                     .map {
@@ -204,10 +204,10 @@ open class RKeeperDataRepository : FirebaseDataRepository() {
                                                             ),
                                                             licenseInfo = RkQueryCmdSaveOrder.LicenseInfo(
                                                                     anchor = UcsApi.createAnchor(constants.ucsProductGuid, constants.ucsRestCode),
-                                                                    token = authToken!!,
-                                                                    instance = RkQueryCmdSaveOrder.LicenseInstance(
-                                                                            id = preferencesManager.instanceId,
-                                                                            seqNum = preferencesManager.seqNumber.toString()
+                                                                    licenseToken = authToken!!,
+                                                                    licenseInstance = RkQueryCmdSaveOrder.LicenseInstance(
+                                                                            guid = preferencesManager.instanceId,
+                                                                            seqNumber = preferencesManager.seqNumber.toString()
                                                                     )
                                                             )
                                                     )
@@ -217,10 +217,10 @@ open class RKeeperDataRepository : FirebaseDataRepository() {
                     }
                     .map {
                         PostOrderResponse(
-                                service = true,
+                                status = true,
                                 orderId = it.order?.orderIdent,
-                                money = postOrderData.money,
-                                orderData = postOrderData
+                                sum = postOrderData.money,
+                                postOrderData = postOrderData
                         )
                     }
                     .doOnSuccess {

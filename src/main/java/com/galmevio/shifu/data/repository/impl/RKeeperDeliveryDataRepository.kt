@@ -40,7 +40,7 @@ class RKeeperDeliveryDataRepository(
      * record.
      */
     override fun getUser(login: String): Single<User> {
-        return getConstants().firstOrError()
+        return constants.firstOrError()
             .flatMap { constants ->
                 super.getUser(login)
                     .flatMap { user ->
@@ -54,7 +54,7 @@ class RKeeperDeliveryDataRepository(
 
     override fun createUser(user: User, city: String): Single<Boolean> {
         val request = CreateClientRequest.from(user)
-        return getConstants().firstOrError()
+        return constants.firstOrError()
             .flatMap {
                 deliveryUcsApi.createClient(
                     it.dlvUcsObjectId,
@@ -71,7 +71,7 @@ class RKeeperDeliveryDataRepository(
     }
 
     override fun updateUser(user: User, city: String): Single<Boolean> {
-        return getConstants().firstOrError()
+        return constants.firstOrError()
             .flatMap { constants ->
                 deliveryUcsApi.updateClient(
                     user.id,
@@ -119,8 +119,8 @@ class RKeeperDeliveryDataRepository(
     ): Single<PostOrderResponse> {
         val createOrderRequest = { objectId: Long ->
             CreateOrderRequest(
-                ucsObjectId = objectId,
-                date = postOrderData.date.toDate(),
+                objectId = objectId,
+                deliveryTime = postOrderData.date.toDate(),
                 comment = postOrderData.comment,
                 orderType = if (postOrderData.isDelivery) {
                     OrderType.DELIVERY
@@ -129,7 +129,7 @@ class RKeeperDeliveryDataRepository(
                 },
                 payType = PayType.from(postOrderData.payMethod),
                 client = OrderClient.from(postOrderData.user),
-                items = postOrderData.products.map { Order.from(it) },
+                order = postOrderData.products.map { Order.from(it) },
                 address = postOrderData.takeIf { it.isDelivery }?.address?.let { Address.from(it) }
             )
         }
@@ -143,8 +143,8 @@ class RKeeperDeliveryDataRepository(
                 PostOrderResponse(
                     status = true,
                     orderId = it.visitID.toString(),
-                    price = Order.toPrice(it.orderSum),
-                    data = postOrderData
+                    sum = Order.toPrice(it.orderSum),
+                    postOrderData = postOrderData
                 )
             }
     }

@@ -60,7 +60,7 @@ open class SmartTouchRepository : IDataRepository {
 
     override fun createUser(user: User, city: String): Single<Boolean> {
         val name = (if (!user.lastName.isNullOrEmpty()) user.lastName + " " else "") + user.firstName
-        return api.createUser(CreateUserRequest(id = user.id?.toInt(),
+        return api.createUser(CreateUserRequest(guestId = user.id?.toInt(),
                 guestFullName = name,
                 guestFirstName = user.firstName,
                 guestSurname = user.lastName,
@@ -109,20 +109,20 @@ open class SmartTouchRepository : IDataRepository {
     override fun postOrder(postOrderData: PostOrderData): Single<PostOrderResponse> {
         var date = Date().time
         return api.setOrderHeader(CreateOrderRequest(
-                opdId = dateFormat.format(date),
+                orderCreate = dateFormat.format(date),
                 comment = postOrderData.comment,
-                orderSum = postOrderData.money,
+                sum = postOrderData.money,
                 guestId = postOrderData.user.id.toLong(),
-                salesPoint = postOrderData.deliveryId?.terminalID?.toLong()))
+                posId = postOrderData.deliveryId?.terminalID?.toLong()))
                 .subscribeOn(Schedulers.io())
                 .flatMap { res -> Observable.fromIterable(postOrderData.products)
                         .concatMap {
                             api.setOrderItem(CreateOrderItemRequest(
-                                    ordId = res.id.toLong(),
-                                    opdId = dateFormat.format(date),
-                                    giId = it.id.toLong(),
-                                    orderItemCount = it.amount,
-                                    orderItemPrice = it.priceForQuantity))
+                                    orderId = res.id.toLong(),
+                                    orderCreate = dateFormat.format(date),
+                                    itemId = it.id.toLong(),
+                                    itemCount = it.amount,
+                                    itemSum = it.priceForQuantity))
                                     // each following item gets a timestamp one second later
                                     .doOnSuccess { date += 1000L }
                                     .toObservable()  }
@@ -137,7 +137,7 @@ open class SmartTouchRepository : IDataRepository {
         return Single.zip(getUser(login), getProducts().toList(), { it1, it2 -> it1 to it2 })
                 .flatMap { data ->
                     val filter = Query.Filter("and", listOf(Query.Condition("=", "guest_id", data.first.id)))
-                    api.getOrders(Query(condition = filter))
+                    api.getOrders(Query(filter = filter))
                             .subscribeOn(Schedulers.io())
                             .flatMapObservable { Observable.fromIterable(it.rows) }
                             .map {
@@ -150,7 +150,7 @@ open class SmartTouchRepository : IDataRepository {
                             }
                             .flatMap { order ->
                                 val filter = Query.Filter("and", listOf(Query.Condition("=", "ord_id", order.orderId)))
-                                api.getOrderItems(Query(condition = filter))
+                                api.getOrderItems(Query(filter = filter))
                                         .flatMapObservable { Observable.fromIterable(it.rows) }
                                         .map { convertOrderItem(it, data.second) }
                                         .toList()
@@ -191,7 +191,7 @@ open class SmartTouchRepository : IDataRepository {
     override fun createReservation(pointId: String, tableId: String, duration: Long, guestsCount: Int, reservationDate: Long, user: User, comment: String): Single<Boolean> =
         TODO("Not yet implemented")
 
-    override fun getLoyaltyLevelsForUser(login: String): Single<MutableList<BonusLevel>> = TODO("Not yet implemented")
+    override fun getLoyaltyLevelsForUser(login: String): Single<List<BonusLevel>> = TODO("Not yet implemented")
 
     override fun isAddressAvailable(user: User, address: Address): Single<Boolean> = TODO("Not yet implemented")
 

@@ -345,7 +345,7 @@ open class SquareDataRepository : IDataRepository {
                                     val modifiers = ArrayList(group.modifiers)
                                     // The modifiers are copied before clearing, because the same
                                     // list is refilled while the copy is iterated.
-                                    group.modifiers.clear()
+                                    (group.modifiers as MutableList).clear()
                                     modifiers.forEach { modifier ->
                                         var price = 0.0
                                         var selected = 0
@@ -361,10 +361,10 @@ open class SquareDataRepository : IDataRepository {
                                                 selected = 1
                                             }
                                         }
-                                        group.modifiers.add(
+                                        (group.modifiers as MutableList).add(
                                             ProductModifier(
                                                 modifierId = modifier.modifierId,
-                                                modifierName = modifier.name,
+                                                name = modifier.name,
                                                 price = price,
                                                 amount = selected
                                             )
@@ -466,13 +466,13 @@ open class SquareDataRepository : IDataRepository {
         product.groupModifiers.add(
             ProductGroupModifier(
                 modifierId = VARIATIONS_GROUP_ID,
-                min = 1,
-                max = 1,
+                minAmount = 1,
+                maxAmount = 1,
                 required = true,
                 modifiers = item.itemData.variations.map {
                     ProductModifier(
                         modifierId = it.id,
-                        modifierName = it.itemVariationData.name,
+                        name = it.itemVariationData.name,
                         price = getPrice(it.itemVariationData.priceMoney)
                     )
                 }.toMutableList()
@@ -485,9 +485,9 @@ open class SquareDataRepository : IDataRepository {
             product.groupModifiers.add(
                 ProductGroupModifier(
                     modifierId = modifierList.id,
-                    groupName = modifierList.modifierListData.name,
-                    min = it.min(),
-                    max = it.max(),
+                    name = modifierList.modifierListData.name,
+                    minAmount = it.min(),
+                    maxAmount = it.max(),
                     required = it.min() > 0,
                     modifiers = items
                         .filter { mod -> mod.type == TYPE_MODIFIER }
@@ -496,7 +496,7 @@ open class SquareDataRepository : IDataRepository {
                             val modifierData = mod.modifierData
                             ProductModifier(
                                 modifierId = mod.id,
-                                modifierName = modifierData.name,
+                                name = modifierData.name,
                                 price = getPrice(modifierData.priceMoney),
                                 maxAmount = 1
                             )

@@ -358,10 +358,10 @@ open class Product() : Parcelable {
 
             writeParcelable(averageReviews, 0)
 
-            writeList(modifiers)
-            writeList(groupModifiers)
+            writeList(modifiers as List<*>)
+            writeList(groupModifiers as List<*>)
 
-            writeList(productVariants)
+            writeList(productVariants as List<*>)
 
         }
 

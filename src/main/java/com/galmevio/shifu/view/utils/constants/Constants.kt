@@ -13,6 +13,7 @@ import com.galmevio.shifu.data.net.api.firebaseAPI.responces.Gift
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.MenuType
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.WorkingHours
 import com.galmevio.shifu.di.KodeinX
+import com.galmevio.shifu.extensions.TranslationExtensions.getTranslationOrNull
 import com.galmevio.shifu.domain.model.iiko.pojo.PostOrderToIiko.DeliveryId
 import com.galmevio.shifu.domain.model.shifu.firebaseModel.CitiesAvailable
 import com.galmevio.shifu.domain.model.shifu.firebaseModel.Settings
@@ -45,7 +46,8 @@ open class Constants {
     open val ucsProductGuid: String = ""
     open val ucsRestCode: String = ""
     open val dlvUcsSID: String = ""
-    open val dlvUcsObjectId: String = ""
+    open val dlvUcsObjectId: Long = 0
+    open val tokenAPI: String = ""
     open val analyticsId: String = ""
     open val priceDivider: Int = 1
     open val startWorkMinuteForMarket: Int = 0
@@ -136,6 +138,7 @@ open class Constants {
     var hideBonusesReceived = false
     var citiesAvailable: List<CitiesAvailable> = emptyList()
     var descriptionProducts: Map<String, String> = emptyMap()
+    val productDescription get() = descriptionProducts
     var androidUpdateURL: String? = null
 
     // Filled from the user's city
@@ -152,7 +155,7 @@ open class Constants {
     var addressLocation = ArrayList<AddressLocation>()
     var firNotificationKey: String? = null
     var workingHours = ArrayList<WorkingHours>()
-    var brandId: String? = null
+    var brandId = ""
     var checkStreet = false
     var hideCardPaymentForCategoriesId: List<String>? = null
     var mapDeliveryZone: String? = null
@@ -196,12 +199,14 @@ open class Constants {
     val isSaveAddresses get() = app.isSaveAddresses ?: false
     val isSaveStatisticToGAI get() = app.saveStatisticToGAI ?: false
     val isHowToWorkAppEnable get() = app.isHowToWorkAppEnable ?: false
+    val isSendOrdersToMail get() = app.sendOrdersToMail ?: false
+    val isSendTelegramMessage get() = app.sendTelegramMessage ?: false
     val isOrderBelowLimitAvailableToOrderWithPhone get() = app.orderBelowLimitAvailableToOrderWithPhone ?: false
     val hideBonusesFromSettingsFragment get() = app.bonusesHidden ?: false
     val closedSpotAlertDescription get() = app.closedSpotAlertDescription
     val freeDeliveryItemId get() = app.freeDeliveryItemId
-    val deliveryDiscountDescription get() = app.deliveryDiscountDescription
-    val pickupDiscountDescription get() = app.pickupDiscountDescription
+    val deliveryDiscountDescription get() = app.deliveryDiscountDescription.getTranslationOrNull()
+    val pickupDiscountDescription get() = app.pickupDiscountDescription.getTranslationOrNull()
     val sumDeliveryCash get() = app.sumDeliveryCash ?: 0
     val reviewNotifPostpone get() = app.reviewNotifPostpone ?: 0
     val useAddressAutocomplete get() = app.useAddressAutocomplete
@@ -232,6 +237,8 @@ open class Constants {
     val showMasterClasses get() = city.showMasterClasses ?: false
     val bonusForAppInstall get() = city.bonusForAppInstall
     val telegramSettings get() = city.telegramSettings
+    val masterClasses get() = city.masterClasses ?: emptyList()
+    val sendOrderEmail get() = city.sendOrderEmail ?: ""
     val phone get() = city.phone
     val email get() = city.email
     val facebook get() = city.facebook

@@ -50,7 +50,7 @@ class SousSalesFragment : BaseFragment() {
         if (mSousSalesPresenter.getAdditionalProducts(mSousList).isNotEmpty()) {
             val adapter = AdditionalSalesGridAdapter(
                     activity, mSousSalesPresenter.getAdditionalProducts(mSousList),
-                    mSousSalesPresenter.getBasketUseCase()
+                    mSousSalesPresenter.basketUseCase
             )
             mGridView.numColumns = 2
             mGridView.adapter = adapter

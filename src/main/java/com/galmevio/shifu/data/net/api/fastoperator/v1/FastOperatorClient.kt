@@ -36,7 +36,7 @@ class FastOperatorClient {
         val interceptor = HttpLoggingInterceptor()
         // BODY logs complete request and response bodies, including customer XML and phone
         // numbers.
-        interceptor.level(HttpLoggingInterceptor.Level.BODY)
+        interceptor.level = HttpLoggingInterceptor.Level.BODY
 
         val okHttpClient = OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)

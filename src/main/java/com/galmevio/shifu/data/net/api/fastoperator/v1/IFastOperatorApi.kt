@@ -5,6 +5,7 @@ import com.galmevio.shifu.data.net.api.fastoperator.v1.entities.menu.Menu
 import com.galmevio.shifu.data.net.api.fastoperator.v1.entities.orders.Orders
 import com.galmevio.shifu.data.net.api.fastoperator.v1.entities.postorder.GetDepartmentResponse
 import com.galmevio.shifu.data.net.api.fastoperator.v1.entities.postorder.OrderSuccess
+import com.galmevio.shifu.data.net.api.fastoperator.v1.entities.postorder.PostOrder
 import com.galmevio.shifu.data.net.api.fastoperator.v1.entities.streets.Streets
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.DeliveryTerminal
 import com.galmevio.shifu.domain.model.iiko.pojo.PostOrderToIiko.Address
@@ -63,14 +64,14 @@ interface IFastOperatorApi {
         // Builds a pickup address from the terminal id only, with no city or street set.
         fun createAddress(deliveryTerminal: DeliveryTerminal, products: List<Product>): String {
             val productsResult = convertProducts(products)
-            return com.galmevio.shifu.data.net.api.fastoperator.v1.entities.postorder.Address(id = deliveryTerminal.id, products = productsResult).toXml()
+            return com.galmevio.shifu.data.net.api.fastoperator.v1.entities.postorder.Address(department = deliveryTerminal.id, products = productsResult).toXml()
         }
 
         // Builds a delivery address from the city, street and home fields, with the country always
         // fixed to the value below.
         fun createAddress(address: Address, products: List<Product>): String {
             val productsResult = convertProducts(products)
-            return com.galmevio.shifu.data.net.api.fastoperator.v1.entities.postorder.Address(city = address.city, street = address.street, home = address.home, country = "Украина", products = productsResult).toXml()
+            return com.galmevio.shifu.data.net.api.fastoperator.v1.entities.postorder.Address(cityName = address.city, street = address.street, house = address.home, country = "Украина", products = productsResult).toXml()
         }
 
         // Each product keeps its id, and the amount is sent as a string, so a 2 becomes "2".
@@ -79,3 +80,8 @@ interface IFastOperatorApi {
         }
     }
 }
+
+/**
+ * AddOrder with the order as its XML and no order text.
+ */
+fun IFastOperatorApi.postOrder(order: PostOrder): Single<OrderSuccess> = addOrder(order.toXml(), "")

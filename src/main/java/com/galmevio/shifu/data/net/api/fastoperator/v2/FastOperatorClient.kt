@@ -34,7 +34,7 @@ class FastOperatorClient {
         // form-encoded customer XML.
         val logging = HttpLoggingInterceptor()
         // set your desired log level
-        logging.level(HttpLoggingInterceptor.Level.BODY)
+        logging.level = HttpLoggingInterceptor.Level.BODY
 
         // All three timeouts are 60 seconds, so a stalled call can fail up to a minute later
         // through the Single's error path.

@@ -293,7 +293,7 @@ interface APIInterfacePoster {
                 val request = chain.request()
                 // Rebuilds the URL from the outgoing request so that the token is added next to
                 // any query parameters the annotations already set, such as format=json.
-                val url = request.url().newBuilder()
+                val url = request.url.newBuilder()
                         .addQueryParameter(QUERY_PARAMETER_TOKEN, token)
                         .build()
                 // OkHttp requests are immutable, so a new request carrying the rewritten URL is
@@ -306,7 +306,7 @@ interface APIInterfacePoster {
             // request after the token has been appended.
             val client = RetrofitUtil.getBaseClientBuilder()
                     .addInterceptor(interceptor)
-                    .addInterceptor(KodeinX.kodein.instance<TelegramLogger>().getLoggingInterceptor())
+                    .addInterceptor(KodeinX.kodein.instance<TelegramLogger>().loggingInterceptor)
                     .build()
 
 

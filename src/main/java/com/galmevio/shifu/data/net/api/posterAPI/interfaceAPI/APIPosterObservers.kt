@@ -399,7 +399,7 @@ class APIPosterObservers:APIInterfacePoster {
     override fun sendOrderTelegram(text: String, chat_id: String): Single<Result> {
         // The flag passed to ClientTelegram picks which bot client is used; orders and
         // applications go through the same sendOrderTelegram endpoint.
-        return ClientTelegram(true).getApi()!!.sendOrderTelegram(text, chat_id).subscribeOn(Schedulers.io())
+        return ClientTelegram(true).api!!.sendOrderTelegram(text, chat_id).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -407,7 +407,7 @@ class APIPosterObservers:APIInterfacePoster {
         text: String,
         chat_id: String
     ): Single<Result> {
-        return ClientTelegram(false).getApi()!!.sendOrderTelegram(text, chat_id).subscribeOn(Schedulers.io())
+        return ClientTelegram(false).api!!.sendOrderTelegram(text, chat_id).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 

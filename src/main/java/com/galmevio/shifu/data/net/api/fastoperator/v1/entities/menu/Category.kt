@@ -45,4 +45,7 @@ data class Category(
         @param:ElementList(name = "Category", inline = true, required = false)
         @field:ElementList(name = "Category", inline = true, required = false)
         val categories: ArrayList<Category>? = null
-)
+) {
+    // The category's own items, as the menu conversion names them
+    val products get() = items
+}

@@ -74,4 +74,7 @@ data class Item(
         @field:ElementList(name = "Properties", entry = "Item", required = false)
         @param:ElementList(name = "Properties", entry = "Item", required = false)
         val properties: ArrayList<Property>? = null
-)
+) {
+    // The picture file, relative to the menu's Parts path
+    val image get() = codePicture
+}

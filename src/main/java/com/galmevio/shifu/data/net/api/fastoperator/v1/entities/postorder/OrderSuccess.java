@@ -12,4 +12,8 @@ public class OrderSuccess {
 	String code;
 	@Attribute(name = "ID", required = false)
 	String id;
+
+	public String getId() {
+		return id;
+	}
 }

@@ -1,7 +1,5 @@
 package com.galmevio.shifu.data.net.api.rkeeper.delivery.entities.order
 
-import com.galmevio.shifu.domain.model.iiko.pojo.PostOrderToIiko
-
 data class Address(
     val country: String? = null,
     val city: String,
@@ -19,7 +17,7 @@ data class Address(
          * Only city, street, house, entry, floor and apartments are mapped; country, building, lat
          * and lon stay null.
          */
-        fun from(address: PostOrderToIiko.Address): Address {
+        fun from(address: com.galmevio.shifu.domain.model.iiko.pojo.PostOrderToIiko.Address): Address {
             return Address(
                 city = address.city,
                 street = address.street,

@@ -1,0 +1,23 @@
+package com.galmevio.shifu.domain.model.poster.pojo.ProductData;
+
+/**
+ * A product's settings at one spot: price in the smallest units, and visible "1" when it is sold
+ * there.
+ */
+public class Spot {
+    private String spotId;
+    private String price;
+    private String visible;
+
+    public String getSpotId() {
+        return spotId;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getVisible() {
+        return visible;
+    }
+}

@@ -1,0 +1,6 @@
+package com.galmevio.shifu.epayments.millikart.exceptions
+
+/**
+ * The currency is not one the gateway takes (IMilliKartApi.AVAILABLE_CURRENCIES).
+ */
+class UnavailableCurrencyException : RuntimeException()

@@ -1,0 +1,102 @@
+package com.galmevio.shifu.data.repository.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.galmevio.shifu.data.repository.base.IDataRepository;
+import com.galmevio.shifu.domain.model.shifu.PostOrderData;
+import com.galmevio.shifu.domain.model.shifu.Product;
+import com.galmevio.shifu.domain.model.shifu.ProductGroupModifier;
+import com.galmevio.shifu.domain.model.shifu.User;
+import com.galmevio.shifu.view.utils.constants.PaymentMethods;
+import com.google.gson.JsonObject;
+import com.squareup.square.exceptions.ApiException;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.square.SquareServer;
+
+/**
+ * ServerTypes.SQUARE as the app joins it: the Square SDK against the Square stand-in
+ * (stubs/server/square.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SquareDataRepositoryTest {
+
+    private IDataRepository repository;
+    private Product roll;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        SquareServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        repository = BackEndFlavorsKt.joinBackEnd(new SquareFlavor());
+        List<Product> products = repository.getProducts().toList().blockingGet();
+        assertEquals(2, products.size());
+        roll = RKeeperDataRepositoryTest.named(products, "Philadelphia roll");
+    }
+
+    private PostOrderData order(User user, String location) {
+        roll.setAmount(2);
+        PostOrderData order = new PostOrderData();
+        order.setUser(user);
+        order.setProducts(Collections.singletonList(roll));
+        order.setPayMethod(PaymentMethods.CASH);
+        order.setCity(location);
+        order.setDate(System.currentTimeMillis() + 3600_000);
+        return order;
+    }
+
+    @Test
+    public void menuCustomerAndOrder() {
+        assertEquals("Rolls", roll.getCategoryName());
+        ProductGroupModifier variations = roll.getGroupModifiers().get(0);
+        assertEquals(12.9, variations.getModifiers().get(0).getPrice(), 0.0);
+        assertEquals(1, variations.getModifiers().get(0).getAmount());
+        ProductGroupModifier sauces = roll.getGroupModifiers().get(1);
+        assertEquals("Sauces", sauces.getName());
+        assertEquals(0.5, sauces.getModifiers().get(0).getPrice(), 0.0);
+
+        String phone = "38097" + (1000000 + System.nanoTime() % 9000000);
+        User user = new User();
+        user.setmPhone(phone);
+        user.setFirstName("Petro");
+        user.setLastName("Bondar");
+        user.setDbo("1990-05-01");
+        assertTrue(repository.createUser(user, "Kyiv").blockingGet());
+        User found = repository.getUser(phone).blockingGet();
+        assertEquals("Petro", found.getFirstName());
+        assertEquals("1990-05-01 00:00:00", found.getDbo());
+
+        sauces.getModifiers().get(0).setAmount(1);
+        String id = repository.postOrder(order(found, "L8W4F3Q0TGJ1K")).blockingGet().getOrderId();
+        List<JsonObject> orders = SquareServer.start().orders();
+        JsonObject kept = orders.get(orders.size() - 1);
+        assertEquals(id, kept.get("id").getAsString());
+        assertEquals(found.getId(), kept.get("customer_id").getAsString());
+        assertEquals(2 * (1290 + 50), kept.getAsJsonObject("total_money").get("amount").getAsLong());
+    }
+
+    @Test
+    public void orderForAnUnknownLocationIsRefused() {
+        User user = repository.getUser("380501112233").blockingGet();
+        Throwable refused = assertThrows(RuntimeException.class, () -> repository.postOrder(order(user, "NOWHERE")).blockingGet());
+        assertEquals(404, ((ApiException) refused.getCause()).getResponseCode());
+    }
+}
