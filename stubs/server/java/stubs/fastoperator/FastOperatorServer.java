@@ -234,15 +234,17 @@ public final class FastOperatorServer implements HttpHandler {
             JsonObject item = item(product.getAttribute("Code"));
             total += number(str(item, "Price")) * qty;
             lines.append("<Product Code=\"").append(escape(str(item, "Code"))).append("\" Name=\"").append(escape(str(item, "Name")))
-                    .append("\" Price=\"").append(escape(str(item, "Price"))).append("\" Qty=\"").append(escape(product.getAttribute("Qty"))).append("\"><Modificators>");
+                    .append("\" Price=\"").append(escape(str(item, "Price"))).append("\" Qty=\"").append(escape(product.getAttribute("Qty"))).append("\">");
+            StringBuilder modifiers = new StringBuilder();
             Element modificators = child(product, "Modificators");
             for (Element modificator : modificators == null ? new ArrayList<Element>() : children(modificators, "Product")) {
                 JsonObject modifier = item(modificator.getAttribute("Code"));
                 total += number(str(modifier, "Price")) * number(modificator.getAttribute("Qty"));
-                lines.append("<Modificator Code=\"").append(escape(str(modifier, "Code"))).append("\" Name=\"").append(escape(str(modifier, "Name")))
+                modifiers.append("<Modificator Code=\"").append(escape(str(modifier, "Code"))).append("\" Name=\"").append(escape(str(modifier, "Name")))
                         .append("\" Price=\"").append(escape(str(modifier, "Price"))).append("\" Qty=\"").append(escape(modificator.getAttribute("Qty"))).append("\"/>");
             }
-            lines.append("</Modificators></Product>");
+            if (modifiers.length() > 0) lines.append("<Modificators>").append(modifiers).append("</Modificators>");
+            lines.append("</Product>");
         }
         saved.addProperty("TotalClearAmount", String.format(Locale.ROOT, "%.2f", total));
         saved.addProperty("Products", lines.append("</Products>").toString());

@@ -271,12 +271,25 @@ public final class IikoServer implements HttpHandler {
         if (!order.get("isSelfService").getAsBoolean()) {
             JsonObject address = order.has("address") ? order.getAsJsonObject("address") : null;
             if (address == null || str(address, "street").isEmpty() || str(address, "home").isEmpty()) return "The delivery address has no street or house";
+            if (!delivered(str(address, "city"), str(address, "street"))) return "The address is outside the delivery zones";
         }
         for (JsonElement payment : order.getAsJsonArray("paymentItems")) {
             String id = str(payment.getAsJsonObject().getAsJsonObject("paymentType"), "id");
             if (paymentType(id) == null) return "Unknown payment type " + id;
         }
         return null;
+    }
+
+    /** Whether the street is one of the city's streets in iiko.json (the delivery zones). */
+    private boolean delivered(String city, String street) {
+        for (JsonElement element : data.getAsJsonArray("cities")) {
+            JsonObject known = element.getAsJsonObject();
+            if (!str(known, "id").equals(city) && !str(known, "name").equalsIgnoreCase(city)) continue;
+            for (JsonElement knownStreet : known.getAsJsonArray("streets")) {
+                if (str(knownStreet.getAsJsonObject(), "name").equalsIgnoreCase(street)) return true;
+            }
+        }
+        return false;
     }
 
     private static double itemSum(JsonObject item) {

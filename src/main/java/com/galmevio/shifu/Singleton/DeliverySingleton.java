@@ -19,4 +19,8 @@ public class DeliverySingleton {
     public void setIdOrder(String idOrder) {
         mIdOrder = idOrder;
     }
+
+    public String getIdOrder() {
+        return mIdOrder;
+    }
 }

@@ -13,25 +13,11 @@ import io.reactivex.Scheduler
  * provider/instance lookup).
  */
 
-class AuthInterceptorRxImpl(uzhhorodTimeUtiImpl: () -> UzhhorodTimeUtiImpl, prefManagerImpl: () -> PrefManagerImpl, updateTokenInterface: () -> UpdateTokenInterface) {
-    interface UpdateTokenInterface
-}
-class Timber {
-    interface Tree
-}
-class Answers {
-    companion object {
-        fun getInstance() = Answers()
-    }
-}
-class RxJavaCallAdapterFactory {
-    companion object {
-        fun create() = RxJavaCallAdapterFactory()
-    }
-}
-class AppDatabaseFactory {
-    fun create(context: Context): AppDatabase = AppDatabase.getInstance(context)
-}
+class AuthInterceptorRxImpl(uzhhorodTimeUtiImpl: () -> UzhhorodTimeUtiImpl, prefManagerImpl: () -> PrefManagerImpl, updateTokenInterface: () -> UpdateTokenInterface) { interface UpdateTokenInterface }
+class Timber { interface Tree }
+class Answers { companion object { fun getInstance() = Answers() } }
+class RxJavaCallAdapterFactory { companion object { fun create() = RxJavaCallAdapterFactory() } }
+class AppDatabaseFactory { fun create(context: Context): AppDatabase = AppDatabase.getInstance(context) }
 class HttpLoggingInterceptor(tree: () -> Timber.Tree)
 class FabricTracker(answers: Answers, firebaseAnalytics: FirebaseAnalytics)
 class ContextWrapperFactory(context: Context)

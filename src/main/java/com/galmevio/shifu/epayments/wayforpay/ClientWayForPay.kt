@@ -12,9 +12,9 @@ class ClientWayForPay private constructor() {
     companion object {
         private const val URL = "https://secure.wayforpay.com/"
 
-        private val instance by lazy { ClientWayForPay() }
+        private val client by lazy { ClientWayForPay() }
 
         @JvmStatic
-        fun getInstance(): ClientWayForPay = instance
+        fun getInstance(): ClientWayForPay = client
     }
 }

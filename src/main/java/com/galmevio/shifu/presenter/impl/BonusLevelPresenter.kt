@@ -41,7 +41,7 @@ class BonusLevelPresenter : IBonusLevelPresenter {
     override fun bindView(contract: BonusLevelContract) {
         this.contract = contract
 
-        val userId = preferencesManager.getUserNumber()
+        val userId = preferencesManager.userNumber
         // An empty stored user number means there is no user to load, so nothing is requested and
         // no progress is shown.
         if (userId.isNotEmpty()) {
@@ -53,7 +53,7 @@ class BonusLevelPresenter : IBonusLevelPresenter {
                 return if (user.cardNumber.isNullOrEmpty()) {
                     // A user without a card number gets a timestamp-based one
                     user.cardNumber = System.currentTimeMillis().toString()
-                    dataRepository.updateUser(user, preferencesManager.getUserCityName())
+                    dataRepository.updateUser(user, preferencesManager.userCityName)
                             .flatMap { dataRepository.getUser(userId) }
                 } else {
                     Single.just(user)
@@ -76,8 +76,8 @@ class BonusLevelPresenter : IBonusLevelPresenter {
 
                 // The loaded user and discount are cached in preferences before anything else is
                 // shown.
-                preferencesManager.setUser(user)
-                preferencesManager.setDiscountPercent(user.discountPercent)
+                preferencesManager.user = user
+                preferencesManager.discountPercent = user.discountPercent
 
                 // Bonuses are shown only when bonuses are on and discounts are off. A non-numeric
                 // bonus value is shown as 0.0.
@@ -91,7 +91,7 @@ class BonusLevelPresenter : IBonusLevelPresenter {
                 if (constants.app.bonusesLevelsEnable) {
                     // A level matches on exact percent equality with the user's discount. If none
                     // matches, no level is shown.
-                    levels.find { level -> level.percent == user.discountPercent }?.let { level ->
+                    levels.find { level -> level.percent.toDouble() == user.discountPercent }?.let { level ->
                         contract.showBonusLevel(level)
                     }
                 }

@@ -29,7 +29,7 @@ class BonusLevelsPresenter : IBonusLevelsPresenter {
 
         // The stored user number is used here without the empty check that BonusLevelPresenter
         // applies.
-        disposables.add(dataRepository.getLoyaltyLevelsForUser(preferencesManager.getUserNumber())
+        disposables.add(dataRepository.getLoyaltyLevelsForUser(preferencesManager.userNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->

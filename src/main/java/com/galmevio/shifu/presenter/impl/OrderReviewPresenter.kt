@@ -43,15 +43,15 @@ open class OrderReviewPresenter : IOrderReviewPresenter {
 
     override fun onBtnSendReviewClick() {
         contract.showProgress()
-        // The number may be null and is passed to addOrderReview unchanged.
-        val userNumber: String? = pref.getUserNumber()
+        // The stored number is passed to addOrderReview unchanged.
+        val userNumber: String = pref.userNumber
 
         val order: EstimateOrder = EstimateOrder().apply {
-            courier = contract.getCourierRating()
-            sushiQuality = contract.getFoodRating()
-            NSP = contract.getNSP()
-            callCenter = contract.getCallCenterRating()
-            suggestions = contract.getSuggestions()
+            courier = contract.courierRating
+            sushiQuality = contract.foodRating
+            nsp = contract.nSP
+            callCenter = contract.callCenterRating
+            suggestions = contract.suggestions
         }
 
         // The 10-second timeout sends a stalled request to the error branch. Both branches hide

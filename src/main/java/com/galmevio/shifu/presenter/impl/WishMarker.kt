@@ -8,6 +8,6 @@ internal class WishMarker(val step: WishListMapper) : Consumer<String> {
      * Only the first product with this id is marked; an unknown id changes nothing.
      */
     override fun accept(s: String) {
-        step.presenter.mProductList.firstOrNull { it.id == s }?.apply { wishCheck = true }
+        step.presenter.mProductList.firstOrNull { it.id == s }?.apply { isWishCheck = true }
     }
 }

@@ -144,7 +144,7 @@ class CustomSaveAddressDialog(context: Context,
         return false
     }
 
-    interface CallbackSaveAddress {
+    fun interface CallbackSaveAddress {
         fun onSuccess(isSuccess: Boolean, saveAddressItem: SaveAddressItem)
     }
 }

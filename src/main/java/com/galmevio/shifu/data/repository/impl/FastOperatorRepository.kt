@@ -326,7 +326,7 @@ open class FastOperatorRepository : IDataRepository {
                         0L
                     }
                     price = onlineOrder.totalClearAmount.toDouble()
-                    productList = products
+                    this.productList = products
                     status = convertStatus(onlineOrder)
                 })
             }

@@ -116,7 +116,7 @@ open class FirebaseDataRepository : IDataRepository {
             // Name falls back from the phone language to the default language, then to the map's
             // first value, and to "" when the map is empty.
             product.name = it.value.name[phoneLanguage] ?: it.value.name[defaultLanguage] ?: if (it.value.name.isNotEmpty()) it.value.name.values.elementAt(0) else ""
-            val descriptionList = mutableListOf<String>()
+            val descriptionList = arrayListOf<String>()
             // Description takes only the phone-language text; if absent, the first entry of the
             // map is used, and an empty or null map gives an empty list.
             it.value.description?.get(phoneLanguage)?.let { it1 -> descriptionList.add(it1) }

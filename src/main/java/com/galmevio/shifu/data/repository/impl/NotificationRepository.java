@@ -151,6 +151,6 @@ public class NotificationRepository implements INotificationRepository {
 
     @Override
     public Single<Long> insertLastNotificationIdForCity(String cityName, String lastNotificationId) {
-        return mLastNotificationIdDao.insert(new LastNotificationIdEntity(cityName, lastNotificationId));
+        return mLastNotificationIdDao.insert(new LastNotificationIdEntity(lastNotificationId, cityName));
     }
 }

@@ -75,7 +75,8 @@ open class PosterDataRepository : IDataRepository {
 
 
         // A product is kept when its category is known (or no categories came back, since errors
-        // return an empty list) and it is either unrestricted by spot or sold at the current spot.
+        // return an empty list) and it is either unrestricted by spot or sold at the current spot;
+        // FilterHiddenProducts first turns Poster's hidden flags into "true"/"false".
         val filteredProducts =
             Single.zip(
                 categoriesSingle,
@@ -106,8 +107,6 @@ open class PosterDataRepository : IDataRepository {
             }
 
         val finalSingle = Single.zip(productsObservable.toList(), promotionsSingle, ApplyPromotions)
-            }
-        )
         // With configured storage ids, leftovers are fetched per storage in parallel and merged
         // into one list; otherwise a single request covers all storages.
         val storageLeftoverObservable = if (constants.storagesIds != null) {
@@ -176,8 +175,6 @@ open class PosterDataRepository : IDataRepository {
                 throw UserNotFoundException()
             }
         }.map(MapUserResponse(login))
-            }
-        }
     }
 
     override fun refillUserBalance(user: User, balance: Double): Single<Boolean> {
@@ -265,8 +262,6 @@ open class PosterDataRepository : IDataRepository {
         return Single.zip(groupPosterObservable, loyaltyRulesObservable, userObservable,
             LoyaltyLevelsCombiner
         )
-            }
-        )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -299,9 +294,8 @@ open class PosterDataRepository : IDataRepository {
             .map {
                 if (!it.error.isJsonNull)
                     throw java.lang.Exception(it.error.asJsonObject.get("en").asString)
-                // Ids or capacities that fail to parse become 0.
+                // The free tables, with no capacity given.
                 AvailableTablesMapper.apply(it)
-                }
             }
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -325,7 +319,6 @@ open class PosterDataRepository : IDataRepository {
                         })
 
                 PostOrderResponse(message == null, it.response?.incomingOrderId, postOrderData.money, postOrderData)
-                )
             }
     }
 
@@ -367,8 +360,6 @@ open class PosterDataRepository : IDataRepository {
         return Single.zip(
             myOrdersObservable, incomingOrdersObservable, productsObservable,
             MyOrdersAssembler(this, spots, userId)
-        )
-            }
         )
             .subscribeOn(Schedulers.io())
             .flatMap { it.map { models -> models.toMutableList() } }

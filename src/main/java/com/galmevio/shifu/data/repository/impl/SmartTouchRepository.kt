@@ -133,7 +133,7 @@ open class SmartTouchRepository : IDataRepository {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getMyOrders(login: String): Single<List<MyOrdersParentModel>> {
+    override fun getMyOrders(login: String): Single<MutableList<MyOrdersParentModel>> {
         return Single.zip(getUser(login), getProducts().toList(), { it1, it2 -> it1 to it2 })
                 .flatMap { data ->
                     val filter = Query.Filter("and", listOf(Query.Condition("=", "guest_id", data.first.id)))

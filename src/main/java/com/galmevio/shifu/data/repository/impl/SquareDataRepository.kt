@@ -282,7 +282,7 @@ open class SquareDataRepository : IDataRepository {
         return request
     }
 
-    override fun getMyOrders(login: String): Single<List<MyOrdersParentModel>> {
+    override fun getMyOrders(login: String): Single<MutableList<MyOrdersParentModel>> {
         val api = client.ordersApi
         // The search covers the delivery terminals of every configured city. A null city entry
         // throws here.
@@ -320,7 +320,7 @@ open class SquareDataRepository : IDataRepository {
      * This runs synchronously through blockingGet. Line items without a catalog object id are
      * dropped, and an order left with no products is dropped entirely.
      */
-    internal fun convertMyOrders(myOrders: List<Order>, products: List<Product>): List<MyOrdersParentModel> {
+    internal fun convertMyOrders(myOrders: List<Order>, products: List<Product>): MutableList<MyOrdersParentModel> {
         return Observable.fromIterable(myOrders)
             .map { order ->
                 MyOrdersParentModel().apply {

@@ -15,7 +15,7 @@ class EventAddProducts {
             // the !! assertion.
             for (j in ProductListSingleton.getInstance().productList[categoryId]!!.indices) {
                 if (ProductListSingleton.getInstance().productList[categoryId]!![j].idProduct == id) {
-                    ProductListSingleton.getInstance().productList[categoryId]!![j].check = true
+                    ProductListSingleton.getInstance().productList[categoryId]!![j].isCheck = true
                 }
             }
         }

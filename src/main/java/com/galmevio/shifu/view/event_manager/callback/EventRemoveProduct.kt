@@ -8,7 +8,7 @@ class EventRemoveProduct private constructor() {
     fun eventRemoveAllProduct(purchases: List<Product>) {
         // Clears the check flag on every purchase; the stream is synchronous, so all flags are
         // cleared before dispose runs.
-        Observable.fromIterable(purchases).subscribe({ purchase -> purchase.check = false
+        Observable.fromIterable(purchases).subscribe({ purchase -> purchase.isCheck = false
             }) { throwable -> AppLogger.logErr(throwable.toString()) }.dispose()
     }
 

@@ -261,7 +261,7 @@ open class Constants {
         val PRODUCT_ID = "product_id"
 
         /** The instance bound in the Kodein container, so both access forms share its state. */
-        val instance: Constants by lazy { KodeinX.kodein.instance<Constants>() }
+        val instance: Constants get() = KodeinX.kodein.instance()
         @JvmName("instanceOf") fun getInstance() = instance
 
         fun getLanguageForPresenter() = instance.defaultLanguage

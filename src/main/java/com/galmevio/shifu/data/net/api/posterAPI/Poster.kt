@@ -15,7 +15,7 @@ class Poster:IDataBaseUseCase {
         // non-numeric id throws before the Flowable is built.
         val cityIdPositionServer = Integer.parseInt(cityId) - 1
         val wrongIngredientsList = Constants.getInstance().wrongIngredientsList
-        val tLowercaseList = wrongIngredientsList.map { it.toLowerCase() }
+        val tLowercaseList = wrongIngredientsList.map { it?.toLowerCase() }
         // LATEST keeps only the newest product when the subscriber falls behind, so products can
         // be lost under backpressure.
         return Flowable.create<Product>({ e ->

@@ -13,7 +13,7 @@ class ClientPanda private constructor() {
 
     companion object {
         private const val URL = "https://app.frontpad.ru/"
-        private val instance by lazy { ClientPanda() }
+        private val instance = ClientPanda()
 
         @JvmStatic
         fun getInstance(): ClientPanda = instance

@@ -1,0 +1,6 @@
+package com.galmevio.shifu.exceptions.location
+
+/**
+ * Google Play services could not connect, so no location was read.
+ */
+class ConnectionFailedException : RuntimeException()

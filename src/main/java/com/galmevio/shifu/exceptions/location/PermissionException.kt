@@ -1,0 +1,6 @@
+package com.galmevio.shifu.exceptions.location
+
+/**
+ * The app holds no location permission.
+ */
+class PermissionException : RuntimeException()

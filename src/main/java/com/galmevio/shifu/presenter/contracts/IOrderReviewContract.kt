@@ -1,0 +1,26 @@
+package com.galmevio.shifu.presenter.contracts
+
+/**
+ * View side of the order review screen; a rating the user did not give reads 0.
+ */
+interface IOrderReviewContract {
+
+    val foodRating: Int
+
+    val courierRating: Int
+
+    val callCenterRating: Int
+
+    val nSP: Int
+
+    val suggestions: String
+
+    fun showProgress()
+
+    fun hideProgress()
+
+    fun showErrorMsg()
+
+    fun close()
+
+}

@@ -1,0 +1,170 @@
+package com.galmevio.shifu.view.activity.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.galmevio.shifu.R;
+import com.galmevio.shifu.data.net.api.firebaseAPI.responces.AppSettings;
+import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
+import com.galmevio.shifu.data.net.api.firebaseAPI.responces.WorkingHours;
+import com.galmevio.shifu.data.preference.IPreferencesManager;
+import com.galmevio.shifu.data.repository.base.IDataRepository;
+import com.galmevio.shifu.di.KodeinX;
+import com.galmevio.shifu.domain.interactor.BasketUseCase;
+import com.galmevio.shifu.domain.model.iiko.pojo.PostOrderToIiko.DeliveryId;
+import com.galmevio.shifu.domain.model.shifu.Product;
+import com.galmevio.shifu.view.adapter.expandablesMyOrders.models.MyOrdersParentModel;
+import com.galmevio.shifu.view.utils.constants.Constants;
+import com.github.salomonbrys.kodein.TypesKt;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.iiko.IikoServer;
+
+/**
+ * The checkout as a user goes through it: OrderingActivity with a roll in the basket, delivery
+ * to an address typed in, the city's settings as Firebase gives them (iiko, street check on),
+ * against the iiko stand-in (stubs/server/iiko.json: Kyiv delivers to three streets).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderingActivityTest {
+
+    private static final String PHONE = "380501112233";
+
+    private IDataRepository server;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        if (System.getProperty("firebase.database.file") == null) {
+            System.setProperty("firebase.database.file", System.getProperty("stubs.server.dir") + "/firebase-db.json");
+        }
+        IikoServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+
+        Constants constants = KodeinX.kodein.Instance(TypesKt.TT(Constants.class), null);
+        AppSettings app = constants.getSettings().getAppSettings();
+        app.setOrganizationId("6f1f6f00-5f1a-4c39-9d1e-000000000001");
+        app.getPaymentTypesIds().setCashPaymentId("6f1f6f00-5f1a-4c39-9d1e-000000000401");
+        app.setDelivery(true);
+        app.setPickup(true);
+        app.setOrderAutoTime(true);
+        City city = new City();
+        city.setSpot_id("1");
+        city.setName("Kyiv");
+        constants.getSettings().setCity(Collections.singletonList(city));
+        constants.setCurrentCityId("1");
+        constants.setCheckStreet(true);
+        constants.setCash(true);
+        constants.setCashForDelivery(true);
+        WorkingHours allDay = new WorkingHours();
+        allDay.setBegin("00:00");
+        allDay.setEnd("23:59");
+        constants.setWorkingHours(new ArrayList<>(Collections.singletonList(allDay)));
+        constants.setPointsStore(new ArrayList<>(Collections.singletonList(
+                new DeliveryId("6f1f6f00-5f1a-4c39-9d1e-000000000002", "Shifu Kyiv", true))));
+
+        IPreferencesManager preferences = KodeinX.kodein.Instance(TypesKt.TT(IPreferencesManager.class), null);
+        preferences.setUserNumber(PHONE);
+        preferences.setUserCityName("Kyiv");
+
+        server = KodeinX.kodein.Instance(TypesKt.TT(IDataRepository.class), "server");
+        BasketUseCase basket = KodeinX.kodein.Instance(TypesKt.TT(BasketUseCase.class), null);
+        basket.removeAllPurchases();
+        for (Product product : server.getProducts().toList().blockingGet()) {
+            if (product.getName().equals("Philadelphia roll")) {
+                product.setAmount(3);
+                basket.addProduct(product, false);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private OrderingActivity deliverTo(String street, String house) {
+        OrderingActivity activity = Robolectric.buildActivity(OrderingActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.street)).setText(street);
+        ((EditText) activity.findViewById(R.id.houseNumber)).setText(house);
+        idle();
+        activity.findViewById(R.id.confirmationBtn).performClick();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String latestMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void orderIsSentAndAccepted() {
+        OrderingActivity activity = deliverTo("Khreshchatyk St", "22");
+
+        // "Order for ...?" -> yes; then the payment choice: cash
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Dialog payment = ShadowDialog.getLatestDialog();
+        payment.findViewById(R.id.fragmentCash).performClick();
+        idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderAcceptedActivity.class.getName(), next.getComponent().getClassName());
+        OrderAcceptedActivity accepted = Robolectric.buildActivity(OrderAcceptedActivity.class, next).setup().get();
+        assertEquals(true, accepted.findViewById(R.id.shared_with_friends).isShown());
+
+        MyOrdersParentModel order = server.getMyOrders(PHONE).blockingGet().get(0);
+        assertEquals("Philadelphia roll", order.getProductList().get(0).getName());
+        assertEquals(3, order.getProductList().get(0).getAmount());
+    }
+
+    @Test
+    public void emptyStreetIsRefused() {
+        OrderingActivity activity = deliverTo("", "22");
+
+        assertEquals(activity.getString(R.string.fragment_ordering_set_street_msg), latestMessage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void addressOutsideTheZoneIsRefused() {
+        OrderingActivity activity = deliverTo("Baker St", "221");
+
+        assertEquals(activity.getString(R.string.fragment_ordering_unavailable_street_msg), latestMessage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
