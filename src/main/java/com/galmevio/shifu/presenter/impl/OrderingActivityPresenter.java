@@ -524,7 +524,7 @@ public class OrderingActivityPresenter implements BasePresenter<OrderingActivity
             mView.showNearestOrderTime(availableTime);
             return;
         }
-        if (!mConstants.isDontNeedSticks() && mConstants.getApp().isSticksRequired()
+        if (!mConstants.isDontNeedSticks() && mConstants.getApp().getIsSticksRequired()
                 && mView.getStickCount() == 0 && mView.getTrainingStickCount() == 0) {
             mView.showSelectSticksMsg();
             return;

@@ -114,7 +114,7 @@ class UserProfilePresenter : BasePresenter<UserProfileFragment> {
                                 .subscribeOn(Schedulers.io())
                                 .toObservable()
                                 .flatMap { Observable.fromIterable(it) }
-                                .filter { it.percent == user.discountPercent }
+                                .filter { it.percent.toDouble() == user.discountPercent }
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ level -> contract.showUserLevel(level) }, { })
                         )
@@ -135,7 +135,7 @@ class UserProfilePresenter : BasePresenter<UserProfileFragment> {
     private fun checkRequiredFields(constants: Constants): Single<Boolean> {
         val city = contract.getCity()
         val userName = contract.getUserName()
-        val surname = contract.getSurname_2()
+        val surname = contract.getSurname()
         val dateOfBirth = contract.getDateOfBirth()
         var single = Single.just(true)
         if (TextUtils.isEmpty(userName)) {
@@ -204,7 +204,7 @@ class UserProfilePresenter : BasePresenter<UserProfileFragment> {
         currentUser.id = preferencesManager.userIdIiko
         currentUser.phone = contract.getPhoneNumber()
         currentUser.firstName = contract.getUserName()
-        currentUser.lastName = contract.getSurname_2()
+        currentUser.lastName = contract.getSurname()
         currentUser.email = contract.getEmail()
         currentUser.dbo = contract.getDateOfBirth()
 

@@ -19,10 +19,10 @@ class PushNotificationsViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     private val format = SimpleDateFormat("dd MMMM")
 
     fun bind(item: ItemPushNotification) {
-        itemView.findViewById<TextView>(R.id.textViewDate).text = format.format(item.getPushNotification().getDate())
-        itemView.findViewById<TextView>(R.id.textViewMessage).text = item.getPushNotification().getMessage()
+        itemView.findViewById<TextView>(R.id.textViewDate).text = format.format(item.pushNotification.date)
+        itemView.findViewById<TextView>(R.id.textViewMessage).text = item.pushNotification.message
         // INVISIBLE keeps the dot's space, so read and unread rows stay aligned.
-        itemView.findViewById<ImageView>(R.id.imageViewDot).visibility = if (item.isRead()) View.INVISIBLE else View.VISIBLE
+        itemView.findViewById<ImageView>(R.id.imageViewDot).visibility = if (item.isRead) View.INVISIBLE else View.VISIBLE
     }
 
 }

@@ -173,7 +173,7 @@ class PromotionsFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPromotionsSets(setPromotions: SetPromotions) {
         refreshPromotions.isRefreshing = false
-        setViewPager(setPromotions.getmDiscountProductList())
+        setViewPager(setPromotions.mDiscountProductList)
     }
 
     private fun setViewPager(mDiscountProductList: List<Product>?) {

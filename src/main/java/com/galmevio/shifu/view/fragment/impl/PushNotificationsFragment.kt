@@ -58,7 +58,7 @@ open class PushNotificationsFragment : Fragment(), PushNotificationsContract {
 
     override fun showBonusLevels(notifications: MutableList<ItemPushNotification>) {
         // Replaces the whole adapter list with the list the presenter passes in.
-        adapter.items = notifications
+        adapter.setItems(notifications)
     }
 
     override fun showProgress() {

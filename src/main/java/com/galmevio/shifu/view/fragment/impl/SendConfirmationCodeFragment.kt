@@ -107,7 +107,7 @@ class SendConfirmationCodeFragment : BaseFragment() {
 
     fun showProgress() {
         // This guard prevents a second progress dialog while one is already shown.
-        if (isProgress.not()) {
+        if (isProgress().not()) {
             this.showProgress(this.getString(R.string.please_wait), this.getString(R.string.loadings))
         }
     }

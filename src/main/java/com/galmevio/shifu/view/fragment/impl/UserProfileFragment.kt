@@ -156,10 +156,10 @@ class UserProfileFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObserv
 
     private fun setUpToolbar(c: Context?) {
         // The host activity must be a UserProfileActivity, otherwise this cast throws.
-        val toolbar = (activity as UserProfileActivity).getToolbar()
+        val toolbar = (activity as UserProfileActivity).toolbar
         // The toolbar's left and right texts map to events 1 and 2 in onToolbarItemClick.
         toolbar.setTextStyle(getString(R.string.back), "", getString(R.string.sign_out))
-        toolbar.onToolbarEventObserver = this
+        toolbar.setOnToolbarEventObserver(this)
     }
 
     fun setUser(user: User) {
@@ -439,7 +439,7 @@ class UserProfileFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObserv
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // This lookup works because cities was filled from citiesAvailable in the same order, so
         // spinner positions match indexes in both lists.
-        city = Constants.getInstance().getCitiesAvailable()[position].getCityName()
+        city = Constants.getInstance().getCitiesAvailable()[position].cityName
     }
 
     override fun onDestroyView() {

@@ -1,0 +1,6 @@
+package com.galmevio.shifu.exceptions.registration
+
+/**
+ * The birthday field is empty.
+ */
+class BirthdayIsRequiredException : UserDataException()

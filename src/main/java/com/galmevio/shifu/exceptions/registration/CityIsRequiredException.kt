@@ -1,0 +1,6 @@
+package com.galmevio.shifu.exceptions.registration
+
+/**
+ * No city is chosen.
+ */
+class CityIsRequiredException : UserDataException()

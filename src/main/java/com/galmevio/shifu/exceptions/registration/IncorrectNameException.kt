@@ -1,0 +1,6 @@
+package com.galmevio.shifu.exceptions.registration
+
+/**
+ * The name does not match the name pattern.
+ */
+class IncorrectNameException : UserDataException()

@@ -1,0 +1,6 @@
+package com.galmevio.shifu.exceptions.registration
+
+/**
+ * The name field is empty.
+ */
+class NameIsRequiredException : UserDataException()
