@@ -91,7 +91,7 @@ public class BasePaymentTransaction implements Serializable {
         }
 
         public BasePaymentTransaction.Builder setBill(ShopBill shopBill) {
-            this.bill = new Bill(shopBill);
+            this.bill = new Bill(new BillResponse(shopBill));
             return this;
         }
 

@@ -210,7 +210,7 @@ public class CardPaymentFragment extends BaseFragment2<CardPaymentPresenterContr
         // Valid card numbers are accepted; when the widget itself still reports invalid, focus
         // moves to the expiry date.
         if (id == CardNumberInputWidget.VIEW_ID) {
-            if (((PresenterBase) presenter).validateCardNumber(text)) {
+            if (((PresenterBase) presenter).isValidCardNumber(text)) {
                 if (cardNumberInput.isCardNumberValid()) {
                     return true;
                 } else {
@@ -219,13 +219,13 @@ public class CardPaymentFragment extends BaseFragment2<CardPaymentPresenterContr
                 }
             }
         } else if (id == R.id.iw_card_detail_cvv) {
-            if (((PresenterBase) presenter).validateCvv(text)) {
+            if (((PresenterBase) presenter).isValidCvv(text)) {
                 hideKeyboard();
                 return true;
             }
         } else if (id == R.id.iw_card_detail_expire_date) {
             // A date passing the presenter check but not the widget check moves focus to the CVV.
-            if (((PresenterBase) presenter).validateExpireDate(text)) {
+            if (((PresenterBase) presenter).isValidExpiry(text)) {
                 if (expireDateInput.validate()) {
                     return true;
                 } else {
@@ -250,7 +250,7 @@ public class CardPaymentFragment extends BaseFragment2<CardPaymentPresenterContr
 
     @Override
     public void onIconClick(InputWidget view) {
-        ((PresenterBase) presenter).startCardScan();
+        ((PresenterBase) presenter).launchCardScanner();
     }
 
     //endregion view callbacks

@@ -36,7 +36,7 @@ public class CardPaymentFragment2 extends CommissionPaymentFragment<CardAndGoogl
     @Override
     public TransactionView<BasePaymentTransaction> getHolder() {
         // Raw cast: the presenter must also implement TransactionView.
-        return (TransactionView)getPresenter();
+        return (TransactionView) getHostActivity();
     }
 
     @Override

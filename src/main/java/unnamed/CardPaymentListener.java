@@ -14,7 +14,7 @@ public class CardPaymentListener implements TransactionCallback
 	}
 
 	@Override
-	public void onSuccessResult(BasePaymentTransaction paymentTransaction)
+	public void onSuccess(BasePaymentTransaction paymentTransaction)
 	{
 		// Any other transaction type throws ClassCastException here.
 		GooglePaymentTransaction transaction = (GooglePaymentTransaction) paymentTransaction;
@@ -22,14 +22,14 @@ public class CardPaymentListener implements TransactionCallback
 	}
 
 	@Override
-	public void onFailureResult(BasePaymentTransaction paymentTransaction)
+	public void onPending(BasePaymentTransaction paymentTransaction)
 	{
 		GooglePaymentTransaction transaction = (GooglePaymentTransaction) paymentTransaction;
 		presenter.view.getHolder().showResult(transaction);
 	}
 
 	@Override
-	public void onCancelResult(BasePaymentTransaction paymentTransaction)
+	public void onCancel(BasePaymentTransaction paymentTransaction)
 	{
 		GooglePaymentTransaction transaction = (GooglePaymentTransaction) paymentTransaction;
 		presenter.view.getHolder().showCancelled(transaction);

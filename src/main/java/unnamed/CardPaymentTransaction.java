@@ -64,14 +64,14 @@ public class CardPaymentTransaction extends BasePaymentTransaction implements Se
 
         @Override
         public BasePaymentTransaction build() {
-            return new CardPaymentTransaction(payeeId, card, bill, verify3dData, extraData);
+            return new CardPaymentTransaction(payeeId, card, bill, fees, extraData);
         }
 
         /**
          * Same result as build(), but typed as CardPaymentTransaction so callers need no cast.
          */
         public CardPaymentTransaction buildCardTransaction() {
-            return new CardPaymentTransaction(payeeId, card, bill, verify3dData, extraData);
+            return new CardPaymentTransaction(payeeId, card, bill, fees, extraData);
         }
     }
 }

@@ -53,7 +53,7 @@ public class CardTransaction extends BasePaymentTransaction {
 
         @Override
         public CardTransaction build() {
-            return new CardTransaction(payeeId, card, bill, verify3dData, extraData);
+            return new CardTransaction(payeeId, card, bill, fees, extraData);
         }
     }
 }

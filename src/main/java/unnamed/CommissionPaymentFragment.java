@@ -113,7 +113,7 @@ public abstract class CommissionPaymentFragment<
         ((Payable) presenter).pay();
       }
     } else if (id == R.id.btn_back) {
-      getHolder().goBack();
+      getHostActivity().onBackPressed();
     }
   }
 
@@ -153,8 +153,8 @@ public abstract class CommissionPaymentFragment<
     totalAmountText.setText(String.valueOf(amount + commission));
 
     String currency = getString(R.string.currency_uah);
-    Utils2.localizeCurrency(getHostActivity(), amountInput, currency);
-    Utils2.localizeCurrency(getHostActivity(), commissionInput, currency);
+    Utils2.setAmountText(getHostActivity(), amountInput, currency);
+    Utils2.setAmountText(getHostActivity(), commissionInput, currency);
 
 
     String amountStr = totalAmountText.getText().toString();

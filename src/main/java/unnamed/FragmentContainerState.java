@@ -5,7 +5,6 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 public class FragmentContainerState extends BasePresenter<FragmentContainerView>
-		implements Presenter
 {
 	public Serializable paymentData;
 	public boolean showReceiptScreen;

@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Receives Google Pay transaction results and adds no members.
  */
-public interface GooglePayContract extends PaymentResultListener<GooglePaymentTransaction> {}
+public interface GooglePayContract extends PaymentResultListener<GooglePayTransaction>, GPayService {}

@@ -13,19 +13,21 @@ import io.reactivex.Single;
 public class GooglePayPresenter
         extends GooglePayPresenterBase<GooglePayTransaction, GooglePayListener<GooglePayTransaction>>
         implements GooglePayContract {
+    public final GooglePayService repository;
 
     public GooglePayPresenter(JobExecutor jobExecutor,
                               SchedulerProvider schedulerProvider,
                               ErrorFactory errorFactory,
                               GooglePayService googlePayService) {
         super(jobExecutor, schedulerProvider, errorFactory, googlePayService);
+        this.repository = googlePayService;
     }
 
     /**
      * An empty Google Pay token fails at once with code 2008 and no request is made.
      */
     public void startGooglePay(final GooglePayData params, final PaymentListener<GooglePayTransaction> listener) {
-        execute(UiUtils.isEmpty((CharSequence) params.getToken())
+        subscribeSingle(UiUtils.isEmpty((CharSequence) params.getToken())
                         ? Single.error(errorFactory.createError(2008, "GooglePay token can not be empty."))
                         : repository.initPayment(new PaymentRequest(
                                 params.getPayeeId(),
@@ -56,7 +58,7 @@ public class GooglePayPresenter
                                  final GooglePayListener<GooglePayTransaction> googlePayListener) {
         GooglePayService service = this.repository;
         // A null transaction fails with code 2007 and no confirm request is sent.
-        execute(transaction == null
+        subscribeSingle(transaction == null
                         ? Single.error(service.errorFactory.createError(2007,
                                 "Transaction object is not valid. Please use transaction from payByCard() call."))
                         : service.googlePayApi.confirm(transaction, googlePaymentParams),
@@ -64,7 +66,7 @@ public class GooglePayPresenter
                     @Override
                     public void onSuccess(Object result) {
                         PaymentResponse paymentResponse = (PaymentResponse) result;
-                        GooglePayPresenter.this.handlePaymentResponse(transaction, googlePayListener, paymentResponse, null, googlePaymentParams);
+                        GooglePayPresenter.this.processTransaction(transaction, googlePayListener, paymentResponse, null, googlePaymentParams);
                     }
                 });
     }

@@ -44,11 +44,11 @@ public class GooglePayPresenterBase<T extends BasePaymentTransaction,
      */
     public final BasePaymentTransaction.Builder createBuilder(T transaction) {
         if (transaction instanceof CardPaymentTransaction) {
-            return new CardPaymentTransaction.Builder((CardPaymentTransaction) transaction);
+            return new CardPaymentTransaction.CardPaymentTransactionBuilder((CardPaymentTransaction) transaction);
         } else if (transaction instanceof GooglePaymentTransaction) {
-            return new GooglePaymentTransaction.Builder((GooglePaymentTransaction) transaction);
+            return new GooglePaymentTransaction.GooglePaymentTransactionBuilder((GooglePaymentTransaction) transaction);
         } else {
-            return new TokenPaymentTransaction.Builder((TokenPaymentTransaction) transaction);
+            return new TokenPaymentTransaction.TokenPaymentTransactionBuilder((TokenPaymentTransaction) transaction);
         }
     }
 

@@ -13,7 +13,7 @@ public class GooglePaymentTransaction extends BasePaymentTransaction implements 
 
 
 
-    private GooglePaymentTransaction(String payeeId, Bill bill, Verify3dData verify3dData, ExtraData extraData, String token) {
+    protected GooglePaymentTransaction(String payeeId, Bill bill, Verify3dData verify3dData, ExtraData extraData, String token) {
         // The card is passed as null to the base; the token is kept in its own field.
         super(payeeId, null, bill, verify3dData, extraData);
         paymentToken = token;
@@ -83,14 +83,14 @@ public class GooglePaymentTransaction extends BasePaymentTransaction implements 
 
         @Override
         public BasePaymentTransaction build() {
-            return new GooglePaymentTransaction(payeeId, bill, verify3dData, extraData, paymentToken);
+            return new GooglePaymentTransaction(payeeId, bill, fees, extraData, paymentToken);
         }
 
         /**
          * Same result as build(), but typed so callers need no cast.
          */
         public GooglePaymentTransaction buildGooglePayTransaction() {
-            return new GooglePaymentTransaction(payeeId, bill, verify3dData, extraData, paymentToken);
+            return new GooglePaymentTransaction(payeeId, bill, fees, extraData, paymentToken);
         }
     }
 }

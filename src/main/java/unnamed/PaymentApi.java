@@ -13,17 +13,17 @@ public interface PaymentApi {
      */
     @Api.Method("p51_4")
     @POST(".")
-    Single<PaymentResponse> requestPayment(@Body JsonObject jsonB);
+    Single<ShopBill> requestPayment(@Body JsonObject jsonB);
 
     @Api.Method("p180_1")
     @POST(".")
-    Single<PaymentResponse> requestRefund(@Body JsonObject jsonB);
+    Single<ShopBill> requestRefund(@Body JsonObject jsonB);
 
     @Api.Method("p50_3")
     @POST(".")
-    Single<PaymentResponse> requestStatus(@Body JsonObject jsonB);
+    Single<ShopBill> requestStatus(@Body JsonObject jsonB);
 
     @Api.Method("p51_2")
     @POST(".")
-    Single<PaymentResponse> requestConfirmation(@Body JsonObject jsonB);
+    Single<ShopBill> requestConfirmation(@Body JsonObject jsonB);
 }

@@ -7,5 +7,10 @@ package unnamed;
 public interface PaymentCardView {
   void showCardData(String formattedCardNumber, String expiry);
 
-  void startCardScan();
+  default void startCardScan() {
+    setupScanButton();
+  }
+
+  default void setupScanButton() {
+  }
 }

@@ -163,7 +163,7 @@ public class PreauthCardFragment extends BaseFragment2
     }
 
     @Override
-    public void fillCardData(String rawCardNumber, String expireDate) {
+    public void showCardData(String rawCardNumber, String expireDate) {
         cardNumberInput.setText(rawCardNumber);
         // An empty expiry leaves the current field text as it is. The card number is always
         // overwritten.
@@ -228,6 +228,6 @@ public class PreauthCardFragment extends BaseFragment2
 
     @Override
     public void setupScanButton() {
-        cardNumberInput.setValidationRule(R.drawable.ic_scan_card, this);
+        cardNumberInput.setActionIcon(R.drawable.ic_scan_card, this::onCardInputDone);
     }
 }

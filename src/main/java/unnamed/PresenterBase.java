@@ -21,11 +21,12 @@ public class PresenterBase<
     extends BasePresenter<View> {
 
   public PaymentParams paymentParams;
+  public PaymentParams params;
 
   @Override
   public boolean onRestoreState(Bundle arguments) {
     if (arguments != null) {
-      paymentParams = (PaymentParams) arguments.getSerializable("PAYMENT_DATA");
+      paymentParams = params = (PaymentParams) arguments.getSerializable("PAYMENT_DATA");
     }
     // Returns false when the arguments or their "PAYMENT_DATA" entry are missing, so the restore
     // counts as failed.

@@ -63,6 +63,10 @@ public class ReceiptDownloadFragment extends BasePresenter<PaymentSuccessView> i
         router.dispose();
     }
 
+    public void sendReceipt(String email) {
+        router.sendReceipt(transaction, email, view);
+    }
+
     /**
      * Download receipt file, check permission to write on external storage
      */
@@ -71,7 +75,7 @@ public class ReceiptDownloadFragment extends BasePresenter<PaymentSuccessView> i
         // download after the grant.
         if (!view.hasPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
 
-            view.requestPermissions(111, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            view.requestPermissions2(111, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             return;
         }
 

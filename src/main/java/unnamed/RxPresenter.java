@@ -64,7 +64,7 @@ public abstract class RxPresenter {
     /**
      * Same forwarding rule as subscribeCompletable, for a Single that yields one model.
      */
-    public synchronized <Model> void subscribeSingle(Single<Model> single, final CallbackSingleObserver<Model> callback) {
+    public synchronized <Model> void subscribeSingle(Single<Model> single, final CallbackSingleObserver<Model> target) {
 
         final Disposable subscribe = single
                 .subscribeOn(Schedulers.from(executor))
@@ -73,21 +73,21 @@ public abstract class RxPresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (!isDisposed()) {
-                            callback.onError(e);
+                            target.onError(e);
                         }
                     }
 
                     @Override
                     public void onStart() {
                         if (!isDisposed()) {
-                            callback.onStart();
+                            target.onStart();
                         }
                     }
 
                     @Override
                     public void onSuccess(Model model) {
                         if (!isDisposed()) {
-                            callback.onSuccess(model);
+                            target.onSuccess(model);
                         }
                     }
                 });

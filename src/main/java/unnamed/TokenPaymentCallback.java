@@ -32,7 +32,7 @@ public class TokenPaymentCallback extends CallbackSingleObserver<Pair<Double, Do
             listener.onError(presenter.errorFactory.createUnknownError());
         } else {
             // The card carries only the number from the request.
-            listener.onResult(new TokenPaymentTransaction.Builder(request.transaction, new VelvetecCard(request.cardNumber), new Bill(result.first, result.second)).build());
+            listener.onResult(new TokenPaymentTransaction.TokenPaymentTransactionBuilder(request.transaction.payeeId, new VelvetecCard(request.cardNumber), new Bill(result.first, result.second)).build());
         }
     }
 }

@@ -224,8 +224,8 @@ public class TokenPaymentFragment3
     boolean isEnabled =
         ((ViewGroup) cvvInput.getParent()).getVisibility() == View.GONE || cvvInput.isValid();
     payButton.setEnabled(isEnabled);
-    GooglePayPresenter googlePayPresenter =
-        ((TokenPaymentPresenter4) presenter).googlePayPresenter;
+    GooglePayHelper googlePayPresenter =
+        ((TokenPaymentPresenter4) presenter).fingerprintPresenter;
     googlePayButton.setEnabled(googlePayPresenter != null && googlePayPresenter.readyToPay);
   }
 
@@ -263,7 +263,7 @@ public class TokenPaymentFragment3
     } else if (id == R.id.btn_google_pay) {
       TokenPaymentPresenter4 tokenPresenter = (TokenPaymentPresenter4) presenter;
       ((TokenPaymentFragment3) tokenPresenter.view).setPayingState(true);
-      tokenPresenter.googlePayPresenter.startPayment();
+      tokenPresenter.fingerprintPresenter.requestPayment();
     }
   }
 

@@ -14,7 +14,7 @@ public class TokenPaymentListener implements ErrorListener
 	}
 
 	@Override
-	public void onSuccessResult(BasePaymentTransaction paymentTransaction)
+	public void onSuccess(BasePaymentTransaction paymentTransaction)
 	{
 		// Any other transaction type throws ClassCastException here.
 		TokenPaymentTransaction transaction = (TokenPaymentTransaction) paymentTransaction;
@@ -22,14 +22,14 @@ public class TokenPaymentListener implements ErrorListener
 	}
 
 	@Override
-	public void onFailureResult(BasePaymentTransaction paymentTransaction)
+	public void onPending(BasePaymentTransaction paymentTransaction)
 	{
 		TokenPaymentTransaction transaction = (TokenPaymentTransaction) paymentTransaction;
 		presenter.view.getHolder().showResult(transaction);
 	}
 
 	@Override
-	public void onCancelResult(BasePaymentTransaction paymentTransaction)
+	public void onCancel(BasePaymentTransaction paymentTransaction)
 	{
 		TokenPaymentTransaction transaction = (TokenPaymentTransaction) paymentTransaction;
 		presenter.view.getHolder().showCancelled(transaction);

@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Presenter for paying with a saved token. It passes itself to the interactor as the listener for
  * results and errors.
  */
-public class TokenPaymentPresenter extends BasePresenter<TokenTransferView2> implements ErrorListener, Payable, Presenter {
+public class TokenPaymentPresenter extends BasePresenter<TokenTransferView2> implements ErrorListener, Payable {
 
     public final TokenPaymentInteractor interactor;
 

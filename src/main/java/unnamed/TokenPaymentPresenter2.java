@@ -20,7 +20,7 @@ public class TokenPaymentPresenter2 extends GooglePayPresenterBase<TokenPaymentT
                              final ErrorListener listener) {
 
         // The request uses a transaction built with the token taken from params.
-        final TokenPaymentTransaction.Builder builder = new TokenPaymentTransaction.Builder(transaction);
+        final TokenPaymentTransaction.TokenPaymentTransactionBuilder builder = new TokenPaymentTransaction.TokenPaymentTransactionBuilder(transaction);
         builder.token = params.getToken();
         final TokenPaymentTransaction tr = builder.build();
         CallbackSingleObserver<ShopBill> callback = new CallbackSingleObserver<ShopBill>(listener) {

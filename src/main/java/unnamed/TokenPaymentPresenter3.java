@@ -67,7 +67,7 @@ public class TokenPaymentPresenter3 extends BasePresenter<TokenPaymentContract2>
         if (transaction != null) {
             ((CommissionPaymentFragment) view).showPaymentDetails(
                     tokenParams.getBillNumber(),
-                    transaction.card.payeeId,
+                    transaction.payeeId,
                     transaction.getBillAmount(),
                     transaction.getCommissionAmount());
         } else {

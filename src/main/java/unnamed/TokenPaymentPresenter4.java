@@ -97,7 +97,7 @@ public class TokenPaymentPresenter4
 		}
 		view.showCardData(paymentParams.getCardMask(), null);
 
-		Utils2.applyCurrency(fragment.getHostActivity(), fragment.amountView, paymentParams.getBillCurrency());
+		Utils2.setAmountText(fragment.getHostActivity(), fragment.amountView, paymentParams.getBillCurrency());
 
 		fingerprintIdentify.setSupportAndroidL(true);
 		// init runs before the capability checks below.
@@ -220,7 +220,6 @@ public class TokenPaymentPresenter4
 		return view.getActivity2();
 	}
 
-	@Override
 	public boolean isOnlyGooglePay()
 	{
 		// Returns false while no payment params are set.
@@ -312,8 +311,8 @@ public class TokenPaymentPresenter4
 					{
 						TokenPaymentTransaction transaction = (TokenPaymentTransaction)
 								paymentTransaction;
-						final TokenPaymentTransaction.Builder builder =
-								new TokenPaymentTransaction.Builder(
+						final TokenPaymentTransaction.TokenPaymentTransactionBuilder builder =
+								new TokenPaymentTransaction.TokenPaymentTransactionBuilder(
 								transaction);
 						// The builder copies the order-details transaction with the entered card
 						// added.

@@ -70,7 +70,7 @@ public class TokenPaymentTransaction extends BasePaymentTransaction {
         @Override
         public TokenPaymentTransaction build() {
             // Covariant return, so no cast is needed.
-            return new TokenPaymentTransaction(payeeId, card, bill, verify3dData, extraData, token);
+            return new TokenPaymentTransaction(payeeId, card, bill, fees, extraData, token);
         }
     }
 

@@ -78,7 +78,7 @@ public class TokenTransferFragment extends BaseFragment2 implements TokenTransfe
     }
 
     @Override
-    public MvpPresenter createPresenter() {
+    public Presenter createPresenter() {
         return new TokenTransferPresenter(ServiceLocator.getTokenTransferInteractor());
     }
 
@@ -95,7 +95,7 @@ public class TokenTransferFragment extends BaseFragment2 implements TokenTransfe
         // The presenter is cast to TokenTransferPresenter here, so this fragment only works with
         // the presenter createPresenter builds.
         if (v.getId() == payButton.getId()) {
-            MvpPresenter currentPresenter = presenter;
+            Presenter currentPresenter = presenter;
             String rawCardNumber = cardNumberInput.getRawCardNumber();
             String cvv = cvvInput.getText();
             String recipientCardNumber = recipientCardInput.getRawCardNumber();
@@ -135,7 +135,7 @@ public class TokenTransferFragment extends BaseFragment2 implements TokenTransfe
         // Any input reporting CardNumberInputWidget.VIEW_ID lands here; the number is accepted
         // even when the widget itself reports it invalid, and then only the keyboard is hidden.
         if (id == CardNumberInputWidget.VIEW_ID) {
-            if (((PresenterBase) presenter).validateCardNumber(text)) {
+            if (((PresenterBase) presenter).isValidCardNumber(text)) {
                 if (recipientCardInput.isCardNumberValid()) {
                     return true;
                 } else {
@@ -145,7 +145,7 @@ public class TokenTransferFragment extends BaseFragment2 implements TokenTransfe
             }
             return false;
         } else if (id == R.id.iw_token_transfer_detail_cvv) {
-            if (((PresenterBase) presenter).validateCvv(text)) {
+            if (((PresenterBase) presenter).isValidCvv(text)) {
                 recipientCardInput.requestFocus();
                 return true;
             }
@@ -195,7 +195,7 @@ public class TokenTransferFragment extends BaseFragment2 implements TokenTransfe
 
     @Override
     public void onIconClick(InputWidget view) {
-        ((PresenterBase) presenter).startCardScan();
+        ((PresenterBase) presenter).launchCardScanner();
     }
 
     //endregion view callbacks

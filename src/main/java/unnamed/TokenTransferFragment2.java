@@ -8,7 +8,7 @@ import com.velvetec.ecomsdk.R;
 import com.velvetec.ecomsdk.data.TokenPaymentParams;
 import com.velvetec.ecomsdk.ui.widget.InputWidget;
 
-public class TokenTransferFragment2 extends CommissionPaymentFragment implements
+public class TokenTransferFragment2 extends CommissionPaymentFragment<Presenter, com.velvetec.ecomsdk.ui.token.transfer.TokenTransferActivity, BasePaymentTransaction> implements
         TokenTransferView2, View.OnClickListener {
 
     @Override
@@ -41,7 +41,7 @@ public class TokenTransferFragment2 extends CommissionPaymentFragment implements
 
     @Override
     public TransactionView<BasePaymentTransaction> getHolder() {
-        return (TransactionView) getPresenter();
+        return (TransactionView) getHostActivity();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.velvetec.ecomsdk.ui.widget.InputWidget;
  * Presenter for token transfers: prepares the view from the params and, once the transfer is
  * priced, either pays at once or asks the user to confirm.
  */
-public class TokenTransferPresenter extends PresenterBase<TokenTransferView, TokenTransferParams> implements TokenTransferPresenterContract, PaymentListener, ErrorListener {
+public class TokenTransferPresenter extends PresenterBase<TokenTransferView, TokenTransferParams> implements TokenTransferPresenterContract, PaymentListener {
 
     public CardData transferBill;
     public String recipientCardNumber;
@@ -20,13 +20,13 @@ public class TokenTransferPresenter extends PresenterBase<TokenTransferView, Tok
     }
 
     @Override
-    public boolean isValidationRequired() {
+    public boolean isEnabled() {
         return false;
     }
 
     @Override
-    public void onViewAttached() {
-        super.onViewAttached();
+    public void onAttach() {
+        super.onAttach();
         // A bill amount of 0 unlocks the amount input, so this must run before the currency check
         // below reads amountInput.isEnabled().
         double billAmount = params.getBillAmount();

@@ -5,11 +5,11 @@ package unnamed;
  */
 public interface TransactionCallback<T extends BasePaymentTransaction> extends ErrorHandler {
 
-    void onSuccess(T transaction);
+    void onSuccess(BasePaymentTransaction transaction);
 
-    void onPending(T transaction);
+    void onPending(BasePaymentTransaction transaction);
 
-    void onCancel(T transaction);
+    void onCancel(BasePaymentTransaction transaction);
 
     @Override
     void onError(Throwable error);

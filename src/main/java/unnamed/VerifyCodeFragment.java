@@ -133,7 +133,7 @@ public abstract class VerifyCodeFragment<K extends MvpPresenter, S extends BaseA
      * @param transaction transactions object.
      * @return a bundle with the transaction.
      */
-    public static Bundle newArguments(Transaction transaction) {
+    public static Bundle newArguments(BasePaymentTransaction transaction) {
         Bundle arguments = new Bundle();
 
         // The "TRANSACTION" key must match the key the presenter reads the transaction from.

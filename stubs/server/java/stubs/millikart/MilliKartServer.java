@@ -60,7 +60,7 @@ public final class MilliKartServer implements HttpHandler {
                                 + "<currency>" + t.get("currency") + "</currency><payment-description>" + t.get("description") + "</payment-description>"
                                 + "<reference>" + t.get("reference") + "</reference><timestamp>" + Instant.now().getEpochSecond() + "</timestamp>"
                                 + "<xid>" + entry.getKey() + "</xid><rrn>" + Math.abs(entry.getKey().hashCode()) + "</rrn><approval>"
-                                + ("000".equals(t.get("RC")) ? "A" + entry.getKey().substring(0, 5) : "") + "</approval><pan>411111******1111</pan>"
+                                + ("000".equals(t.get("RC")) ? "A" + entry.getKey().substring(0, 5) : "-") + "</approval><pan>411111******1111</pan>"
                                 + (t.containsKey("RC") ? "<RC>" + t.get("RC") + "</RC>" : ""));
                         return;
                     }

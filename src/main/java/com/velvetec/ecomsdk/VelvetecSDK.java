@@ -18,7 +18,7 @@ import unnamed.PreauthApi;
 import unnamed.PreauthCardService;
 import unnamed.PreauthRepository;
 import unnamed.ReceiptRepository;
-import unnamed.ReceiptService;
+import unnamed.SaveCardPresenter;
 import unnamed.SaveCardPresenter;
 import unnamed.SaveCardService;
 import unnamed.ServiceLocator;
@@ -97,7 +97,7 @@ public class VelvetecSDK {
                 ServiceLocator.getCardService(), ServiceLocator.getTokenService());
     }
 
-    public static ReceiptService getReceiptService() {
+    public static SaveCardPresenter getReceiptService() {
         return new SaveCardPresenter(
                 ServiceLocator.getApiClient(),
                 ServiceLocator.getExecutor(),

@@ -168,6 +168,7 @@ public class CardPaymentTest {
                 clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debouncing, for the next test
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String status = epayment.getStatusFromResultData(shadowOf(activity).getResultIntent());

@@ -28,6 +28,7 @@ import com.galmevio.shifu.data.net.api.pandaAPI.interfaces.IApiPanda
 import com.galmevio.shifu.data.net.api.pandaAPI.interfaces.IFirebasePanda
 import com.galmevio.shifu.data.net.api.posterAPI.deliveryDB.IDatabaseDelivery
 import com.galmevio.shifu.data.net.api.posterAPI.interfaceAPI.APIInterfacePoster
+import com.galmevio.shifu.data.net.api.posterAPI.interfaceAPI.APIPosterObservers
 import com.galmevio.shifu.data.net.api.rkeeper.RKeeperApi
 import com.galmevio.shifu.data.net.api.rkeeper.UcsApi
 import com.galmevio.shifu.data.net.api.rkeeper.delivery.DlvUcsApi
@@ -89,7 +90,7 @@ object DataRepositoryModule {
         bind<APIIikoInterface>() with provider { APIIikoInterface.createApi() }
         bind<APIIikoObservers>() with provider(APIIikoObserversBinding)
         bind<IPlaziusAPI>() with provider { IPlaziusAPI.createApi() }
-        bind<APIInterfacePoster>() with provider { APIInterfacePoster.createApi() }
+        bind<APIInterfacePoster>() with provider { APIPosterObservers() }
         bind<IDataBaseUseCase>() with provider(PosterBinding)
         bind<IThinkersAPI>() with provider(IThinkersApiBinding)
         bind<CardPrApi>() with provider(CardPrApiBinding)

@@ -22,6 +22,7 @@ public class AnimateProduct {
     private AnimateProduct() {
     }
 
+    public static final AnimateProduct instance = getInstance();
     public static AnimateProduct getInstance() {
         return AnimateProduct.HolderAnimate.animateProduct;
     }

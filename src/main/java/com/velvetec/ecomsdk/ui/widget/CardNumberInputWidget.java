@@ -24,6 +24,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.CardNumbers;
+import unnamed.CardUtils;
 import unnamed.StringUtils;
 
 /**
@@ -35,6 +36,7 @@ public class CardNumberInputWidget extends FrameLayout {
      * The layout must contain an InputWidget with this id.
      */
     public static final int INPUT_ID = R.id.iw_card_number;
+    public static final int VIEW_ID = INPUT_ID;
 
     public InputWidget inputWidget;
     public ImageView brandIcon;
@@ -120,6 +122,18 @@ public class CardNumberInputWidget extends FrameLayout {
     public CardNumberInputWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
+    }
+
+    public boolean isCardNumberValid() {
+        return CardUtils.isCardNumberValid(getRawCardNumber());
+    }
+
+    public boolean validate() {
+        return inputWidget.validate();
+    }
+
+    public void setActionIcon(int resId, InputWidget.OnIconClickListener listener) {
+        inputWidget.setIcon(resId, listener);
     }
 
     public boolean isValid() {

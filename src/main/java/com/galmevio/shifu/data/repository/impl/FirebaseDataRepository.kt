@@ -43,9 +43,11 @@ open class FirebaseDataRepository : IDataRepository {
 
     override fun getUser(login: String): Single<User> = firebaseAdminApi.getUser(login)
 
-    override fun refillUserBalance(user: User, balance: Double): Single<Boolean> {
-        TODO("Not yet implemented")
-    }
+    /**
+     * A Firebase client record keeps no balance, only the isBonusReceived flag, which the caller
+     * sets and writes with updateUser once this succeeds.
+     */
+    override fun refillUserBalance(user: User, balance: Double): Single<Boolean> = Single.just(true)
 
     override fun getStreets(cityId: String): Single<List<String>> = Single.just(mutableListOf<String>())
 
@@ -60,9 +62,10 @@ open class FirebaseDataRepository : IDataRepository {
      */
     override fun updateUser(user: User, city: String): Single<Boolean> = createUser(user, city)
 
-    override fun getLoyaltyLevelsForUser(login: String): Single<List<BonusLevel>> {
-        TODO("not implemented")
-    }
+    /**
+     * The Firebase data holds no loyalty levels, so the list is empty and no level is shown.
+     */
+    override fun getLoyaltyLevelsForUser(login: String): Single<List<BonusLevel>> = Single.just(emptyList())
 
     override fun isAddressAvailable(user: User, address: Address): Single<Boolean> {
         TODO("Not yet implemented")

@@ -56,7 +56,7 @@ open class IikoDataRepository : IDataRepository {
     }
 
     internal open val constants: Constants = KodeinX.kodein.instance()
-    protected open val plaziusApi: IPlaziusAPI = KodeinX.kodein.instance()
+    internal open val plaziusApi: IPlaziusAPI = KodeinX.kodein.instance()
     internal open val iikoApi: APIIikoInterface = KodeinX.kodein.instance()
     protected open val firebaseDataApi: IFirebaseDataApi = KodeinX.kodein.instance()
 

@@ -5,7 +5,7 @@ import com.galmevio.shifu.data.net.api.apiPlazius.responses.UserBonusePlazius
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-internal class PlaziusBonusRequest(private val fetcher: PlaziusBonusesFetcher,
+internal class PlaziusBonusRequest(private val fetcher: PlaziusBonusesFunction,
                                    private val token: String) : Function<UserBonusePlazius, Single<IikoDataRepository.PlaziusUser>> {
 
     /**
@@ -20,15 +20,15 @@ internal class PlaziusBonusRequest(private val fetcher: PlaziusBonusesFetcher,
                     .map {
                         IikoDataRepository.PlaziusUser(
                                 id = customer.id!!,
-                                balance = customer.balance,
-                                ratio = it.ratio * 10
+                                bonuses = customer.balance,
+                                discountPercent = it.ratio * 10
                         )
                     }
                     .onErrorReturn {
                         IikoDataRepository.PlaziusUser(
                                 id = customer.id!!,
-                                balance = customer.balance,
-                                ratio = 0.0
+                                bonuses = customer.balance,
+                                discountPercent = 0.0
                         )
                     }
 }

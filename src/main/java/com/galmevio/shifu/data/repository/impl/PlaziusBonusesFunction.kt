@@ -10,5 +10,5 @@ import io.reactivex.functions.Function
 internal class PlaziusBonusesFunction(val repository: IikoDataRepository, val plaziusOrganization: String, val login: String) : Function<String, Single<IikoDataRepository.PlaziusUser>> {
 
     override fun apply(token: String) =
-        repository.plaziusApi.getBonuses(token, plaziusOrganization, login).firstOrError().flatMap(PlaziusBonusesUserMapper(this, token))
+        repository.plaziusApi.getBonuses(token, plaziusOrganization, login).firstOrError().flatMap(PlaziusBonusRequest(this, token))
 }

@@ -60,7 +60,7 @@ class CategoriesHolder(itemView: View, private val viewGroup: ViewGroup) : Recyc
 
         // The helper's drawable is set at once, so the row shows an icon while the remote images
         // load or if they fail.
-        mImgCategories.buttonDrawable = categoriesHelper.getCategoryDrawable(drawableStr)
+        mImgCategories.setButtonDrawable(categoriesHelper.getCategoryDrawable(drawableStr))
         if (drawableStr?.startsWith("https://") == true || drawableStr?.startsWith("http://") == true) {
 
             val size = mImgCategories.context.resources.getDimension(R.dimen.fragment_products_category_size).toInt()

@@ -157,11 +157,11 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
                 // basket check accepts a user number for Firebase and FrontPad. The wish-list
                 // check further down has no such branch and relies on the numeric user id.
                 val isUserAuthorization = if (Constants.getInstance().isIiko) {
-                    preferencesManager.getUserIdIiko().isNotEmpty()
+                    preferencesManager.userIdIiko.isNotEmpty()
                 } else if (Constants.getInstance().isFirebase || Constants.getInstance().isFrontPad) {
-                    preferencesManager.getUserNumber().isNotEmpty()
+                    preferencesManager.userNumber.isNotEmpty()
                 } else {
-                    preferencesManager.getUserId() != 0
+                    preferencesManager.userId != 0
                 }
 
                 if (isUserAuthorization) {
@@ -200,13 +200,13 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
 
         wishAddButton.isChecked = p.isWishCheck
         mDiscountLabel.bringToFront()
-        mDiscountLabel.setDiscount(java.lang.String.format("%.0f", p.discountValue))
+        mDiscountLabel.setDiscount(java.lang.String.format("%.0f", p.getDiscountValue()))
 
         wishAddButton.setOnClickListener {
             val isUserAuthorization = if (Constants.getInstance().isIiko) {
-                preferencesManager.getUserIdIiko().isNotEmpty()
+                preferencesManager.userIdIiko.isNotEmpty()
             } else {
-                preferencesManager.getUserId() != 0
+                preferencesManager.userId != 0
             }
 
             if (isUserAuthorization) {
@@ -252,7 +252,7 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
         // to the discounted one. Only the text colour depends on isDiscount.
         productPrice.paintFlags = productPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // Price before the discount, derived from the discounted price and the discount percentage
-        val price = p.price / (100 - p.discountValue) * 100
+        val price = p.price / (100 - p.getDiscountValue()) * 100
         productPrice.text = TextHelper.instance.formatDoubleToDecimalFormatString(price) + " " + itemView.context.getString(R.string.currency)
         productPriceDiscount.text = (TextHelper.instance.formatDoubleToDecimalFormatString(p.price)
                 + " " + itemView.context.getString(R.string.currency))

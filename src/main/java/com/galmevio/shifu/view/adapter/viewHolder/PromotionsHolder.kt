@@ -74,30 +74,30 @@ class PromotionsHolder(private val itemView: View) {
         mProductName.text = TextHelper.getInstance().createNameForProduct(itemView.context, product)
 
         // A discount value of 24.6 shows as "-25%"; with no discount the label is left empty.
-        mDiscountValue.text = if (product.isDiscount()) "-" + product.getDiscountValue().roundToInt() + "%" else ""
+        mDiscountValue.text = if (product.isDiscount) "-" + product.getDiscountValue().roundToInt() + "%" else ""
         mOldPrice.paintFlags = mOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // The current price holds the discount, so the old price is price / (100 - discount) *
         // 100, e.g. 75 at 25% gives 100. A discount of exactly 100 divides by zero and gives
         // Infinity.
-        val discOldPrice = if (product.isDiscount()) product.getPrice() / (100 - product.getDiscountValue()) * 100 else product.getPrice() / 100 * 100
+        val discOldPrice = if (product.isDiscount) product.price / (100 - product.getDiscountValue()) * 100 else product.price / 100 * 100
         mOldPrice.text = TextHelper.getInstance().formatDoubleToPriceString(discOldPrice) + " " + itemView.context.getString(R.string.currency)
         mNewPrice.setTextColor(ContextCompat.getColor(itemView.context, R.color.red))
-        val priceFormatted = TextHelper.getInstance().formatDoubleToPriceString(product.getPrice())
+        val priceFormatted = TextHelper.getInstance().formatDoubleToPriceString(product.price)
         mNewPrice.text = "$priceFormatted ${itemView.context.getString(R.string.currency)}"
-        if (product.isDiscount()) {
+        if (product.isDiscount) {
             mOldPrice.text = TextHelper.getInstance().formatDoubleToPriceString(discOldPrice) + " " + itemView.context.getString(R.string.currency)
         } else mOldPrice.visibility = View.GONE
 
 
         GlideApp.with(itemView.context)
-            .load(product.getPhoto())
+            .load(product.photo)
             .thumbnail(0.2f)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .error(itemView.context.getDrawable(R.drawable.no_image))
             .into(productImage)
 
-        val checkButton = product.isCheck()
-        buyButtonNew.buttonType = checkButton
+        val checkButton = product.isCheck
+        buyButtonNew.setButtonType(checkButton)
         buyButtonNew.setQuantityForProduct(product)
         val buyPlus = buyButtonNew.rootView.findViewById<View>(R.id.buyPlus)
         val buyMinus = buyButtonNew.rootView.findViewById<View>(R.id.butMinus)
@@ -106,11 +106,11 @@ class PromotionsHolder(private val itemView: View) {
         val btnToBasket = buyButtonNew.rootView.findViewById<View>(R.id.toBasket)
 
         // Double.MAX_VALUE means stock is not tracked, so the count is hidden.
-        if (product.getStorageLeftovers() != Double.MAX_VALUE) {
+        if (product.storageLeftovers != Double.MAX_VALUE) {
             storageLeftovers.visibility = View.VISIBLE
             // A negative stock value is shown as 0.
-            if (product.getStorageLeftovers() < 0) storageLeftovers.text = "${itemView.context.getString(R.string.amount_of_product)} 0"
-            else storageLeftovers.text = "${itemView.context.getString(R.string.amount_of_product)} ${product.getStorageLeftovers()}"
+            if (product.storageLeftovers < 0) storageLeftovers.text = "${itemView.context.getString(R.string.amount_of_product)} 0"
+            else storageLeftovers.text = "${itemView.context.getString(R.string.amount_of_product)} ${product.storageLeftovers}"
         } else {
             storageLeftovers.visibility = View.GONE
         }
@@ -127,7 +127,7 @@ class PromotionsHolder(private val itemView: View) {
             when {
                 // Refuses the step when remaining stock cannot cover the current amount plus one
                 // quantity step.
-                product.hasStorageLeftovers() && product.getStorageLeftovers() < product.getAmount() + product.getQuantityStep() -> {
+                product.hasStorageLeftovers() && product.storageLeftovers < product.amount + product.quantityStep -> {
 
                     val infoMessage = "Сожалеем, этот товар закончился :("
                     ShowAlert(object : ShowAlert.AlertCallback {
@@ -150,11 +150,11 @@ class PromotionsHolder(private val itemView: View) {
             product.decreaseQuantity()
             buyButtonNew.setQuantityForProduct(product)
             when {
-                product.getAmount() == 0 -> {
-                    product.setCheck(false)
+                product.amount == 0 -> {
+                    product.isCheck = false
                     mBasketUseCase.removeOnceProduct(product)
                     AnimateProduct.getInstance().animate(product, itemView.context.getString(R.string.deleted), false, itemView.context)
-                    buyButtonNew.buttonType = false
+                    buyButtonNew.setButtonType(false)
                     EventManager.getInstance().notifyThatProductAdded()
                 }
                 else -> {
@@ -166,7 +166,7 @@ class PromotionsHolder(private val itemView: View) {
         }
 
         btnToBasket.setOnClickListener {
-                if (product.hasStorageLeftovers() && product.getStorageLeftovers() <= 0) {
+                if (product.hasStorageLeftovers() && product.storageLeftovers <= 0) {
                     val infoMessage = itemView.context.getString(R.string.out_of_stock)
                     ShowAlert(object : ShowAlert.AlertCallback {
                         override fun onSuccess(mBoolean: Boolean) {
@@ -175,21 +175,21 @@ class PromotionsHolder(private val itemView: View) {
                         .showAlertOk(itemView.context, infoMessage)
                 } else {
                     // With no stored user number, only an alert is shown and nothing is added.
-                    if (preferencesManager.getUserNumber().isEmpty()) {
+                    if (preferencesManager.userNumber.isEmpty()) {
                         EventManager.getInstance().showAlert(false)
                         return@setOnClickListener
                     }
                     if (constants.getBlockModifiers() || !product.hasModifications()) {
                         EventManager.getInstance().eventToFabric()
-                        product.setCheck(true)
+                        product.isCheck = true
                         // increaseQuantity followed by an amount decrement leaves the amount one
                         // lower than the step alone; addProduct is given that amount.
                         product.increaseQuantity()
-                        product.setAmount(product.getAmount()-1)
+                        product.amount = product.amount-1
                         mBasketUseCase.addProduct(product, true)
                         AnimateProduct.getInstance().animate(product, itemView.context.getString(R.string.added), false, itemView.context)
                         EventManager.getInstance().notifyThatProductAdded()
-                        buyButtonNew.buttonType = true
+                        buyButtonNew.setButtonType(true)
                         buyButtonNew.setQuantityForProduct(product)
                     } else {
                         // Products with modifiers are added from ProductModifierActivity instead
@@ -200,14 +200,14 @@ class PromotionsHolder(private val itemView: View) {
         }
 
         // The timer runs only while the discount end date has not passed.
-        if (product.isDiscount() && TimeParser.getMillisecondsBetween(product.getEndDate()) >= 0) {
+        if (product.isDiscount && TimeParser.getMillisecondsBetween(product.endDate) >= 0) {
             mCustomTimer.setTimer(product)
             CustomTimer(itemView.context.applicationContext, object : CustomTimer.AlertCallback {
                 // When the timer ends, the discount is cleared, the pre-discount price restored
                 // and the promotions list asked to reload.
                 override fun onSuccess() {
-                    product.setDiscount(false)
-                    product.setPrice(discOldPrice)
+                    product.isDiscount = false
+                    product.price = discOldPrice
                     EventBus.getDefault().post(EventReloadPromotions())
                 }
             })

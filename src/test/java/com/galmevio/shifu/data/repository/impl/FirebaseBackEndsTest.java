@@ -71,8 +71,9 @@ public class FirebaseBackEndsTest {
         };
         constants.setSpotId("1");
         IDataRepository repository = BackEndFlavorsKt.joinBackEnd(constants);
-        for (Map.Entry<?, ?> node : new Gson().fromJson(data, Map.class).entrySet()) {
-            FirebaseDatabase.getInstance().getReference().child((String) node.getKey()).setValue(node.getValue());
+        Map<String, Object> nodes = new Gson().fromJson(data, Map.class);
+        for (Map.Entry<String, Object> node : nodes.entrySet()) {
+            FirebaseDatabase.getInstance().getReference().child(node.getKey()).setValue(node.getValue());
         }
         return repository;
     }

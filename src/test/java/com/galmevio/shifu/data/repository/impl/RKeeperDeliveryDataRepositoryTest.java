@@ -73,7 +73,7 @@ public class RKeeperDeliveryDataRepositoryTest {
     }
 
     @Test
-    public void createdClientIsFoundAndItsOrderKept() {
+    public void createdClientIsFoundAndItsOrderKept() throws Exception {
         User found = repository.getUser(user.getPhone()).blockingGet();
         assertEquals(user.getId(), found.getId());
         assertEquals("Melnyk", found.getLastName());

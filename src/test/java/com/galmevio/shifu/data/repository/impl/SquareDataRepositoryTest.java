@@ -64,7 +64,7 @@ public class SquareDataRepositoryTest {
     }
 
     @Test
-    public void menuCustomerAndOrder() {
+    public void menuCustomerAndOrder() throws Exception {
         assertEquals("Rolls", roll.getCategoryName());
         ProductGroupModifier variations = roll.getGroupModifiers().get(0);
         assertEquals(12.9, variations.getModifiers().get(0).getPrice(), 0.0);

@@ -1,0 +1,71 @@
+package com.galmevio.shifu.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.galmevio.shifu.data.entities.ItemPushNotification;
+import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
+import com.galmevio.shifu.data.repository.INotificationRepository;
+import com.galmevio.shifu.di.KodeinX;
+import com.galmevio.shifu.presenter.contracts.PushNotificationsContract;
+import com.galmevio.shifu.presenter.impl.PushNotificationsPresenter;
+import com.galmevio.shifu.view.utils.constants.Constants;
+import com.github.salomonbrys.kodein.TypesKt;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The push history lists the city's pushes, newest first, marked unread after the last one seen (Room). */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationsPresenterTest {
+
+    @Test
+    public void historyMarksPushesAfterTheLastSeenAsUnread() throws Exception {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        KodeinX.INSTANCE.init(RuntimeEnvironment.getApplication());
+        Constants constants = KodeinX.kodein.Instance(TypesKt.TT(Constants.class), null);
+        City city = new City();
+        city.setSpot_id("7");
+        Map<String, List<String>> pushes = new HashMap<>();
+        pushes.put("18000", Arrays.asList("Soup of the day", "Free delivery"));
+        pushes.put("18001", Collections.singletonList("New rolls"));
+        city.setPushNotifications(pushes);
+        constants.getSettings().setCity(Collections.singletonList(city));
+        constants.setCurrentCityId("7");
+        INotificationRepository repository = KodeinX.kodein.Instance(TypesKt.TT(INotificationRepository.class), null);
+        repository.insertLastNotificationIdForCity("7", "18000_1").blockingGet();
+
+        CompletableFuture<List<ItemPushNotification>> shown = new CompletableFuture<>();
+        new PushNotificationsPresenter().bindView(new PushNotificationsContract() {
+            @Override public void showProgress() { }
+            @Override public void hideProgress() { }
+            @Override public void showBonusLevels(List<ItemPushNotification> items) { shown.complete(items); }
+            @Override public void close() { shown.completeExceptionally(new AssertionError("closed")); }
+        });
+
+        List<ItemPushNotification> items = shown.get(20, TimeUnit.SECONDS);
+        assertEquals(3, items.size());
+        assertEquals("New rolls", items.get(0).getPushNotification().getMessage());
+        assertFalse(items.get(0).isRead());
+        assertEquals("Free delivery", items.get(1).getPushNotification().getMessage());
+        assertTrue(items.get(1).isRead());
+        assertTrue(items.get(2).isRead());
+    }
+}

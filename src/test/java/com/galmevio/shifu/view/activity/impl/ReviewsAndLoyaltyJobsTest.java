@@ -1,0 +1,175 @@
+package com.galmevio.shifu.view.activity.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmevio.shifu.R;
+import com.galmevio.shifu.data.net.api.firebaseAPI.awards.entities.UserAwardInfo;
+import com.galmevio.shifu.data.net.api.firebaseAPI.awards.entities.UserAwardsInfo;
+import com.galmevio.shifu.data.net.api.firebaseAPI.review.IReviewApi;
+import com.galmevio.shifu.data.net.api.firebaseAPI.utils.TimeSpanUtil;
+import com.galmevio.shifu.data.preference.IPreferencesManager;
+import com.galmevio.shifu.data.repository.base.IDataRepository;
+import com.galmevio.shifu.di.KodeinX;
+import com.galmevio.shifu.domain.model.shifu.User;
+import com.galmevio.shifu.view.fragment.impl.AddReviewFragment;
+import com.galmevio.shifu.view.fragment.impl.ReviewsFragment;
+import com.galmevio.shifu.view.utils.TextHelper;
+import com.galmevio.shifu.view.utils.constants.Constants;
+import com.github.salomonbrys.kodein.TypesKt;
+import com.google.firebase.database.DatabaseReference;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import durdinapps.rxfirebase2.RxFirebaseDatabase;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.cardpr.CardPrServer;
+import stubs.iiko.IikoServer;
+
+/**
+ * Product reviews, the order review (and its older "estimate" entry), awards and the bonus card,
+ * on the app's default back end (the iiko stand-in) with the Firebase and CardPr stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewsAndLoyaltyJobsTest {
+
+    private Constants constants;
+    private IPreferencesManager preferences;
+    private IDataRepository server;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        if (System.getProperty("firebase.database.file") == null) {
+            System.setProperty("firebase.database.file", System.getProperty("stubs.server.dir") + "/firebase-db.json");
+        }
+        IikoServer.start();
+        CardPrServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // App cannot start yet (its analytics set-up fails), so the container is made here.
+        KodeinX.INSTANCE.init(RuntimeEnvironment.getApplication());
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        com.galmevio.shifu.data.preference.impl.PreferencesManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        constants = KodeinX.kodein.Instance(TypesKt.TT(Constants.class), null);
+        constants.getSettings().getAppSettings().setOrganizationId("6f1f6f00-5f1a-4c39-9d1e-000000000001");
+        preferences = KodeinX.kodein.Instance(TypesKt.TT(IPreferencesManager.class), null);
+        server = KodeinX.kodein.Instance(TypesKt.TT(IDataRepository.class), "server");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String newUser() {
+        String phone = "38063" + (1000000 + System.nanoTime() % 9000000);
+        User user = new User();
+        user.setmPhone(phone);
+        user.setFirstName("Iryna");
+        assertTrue(server.createUser(user, "1").blockingGet());
+        preferences.setUserNumber(phone);
+        preferences.setUserName("Iryna");
+        return phone;
+    }
+
+    @Test
+    public void productReviewIsAddedAndTheAverageChanges() {
+        newUser();
+        String productId = "p" + System.nanoTime();
+        ReviewsActivity activity = Robolectric.buildActivity(ReviewsActivity.class,
+                new Intent().putExtra("product_id", productId)).setup().get();
+        ReviewsFragment reviews = (ReviewsFragment) activity.getSupportFragmentManager().findFragmentByTag("reviews");
+        reviews.onToolbarItemClick(2);
+        idle();
+        AddReviewFragment add = (AddReviewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        add.mRatingBar.setRating(4f);
+        add.mEtReview.setText("Crisp and fresh");
+        add.onToolbarItemClick(2);
+        idle();
+
+        IReviewApi api = KodeinX.kodein.Instance(TypesKt.TT(IReviewApi.class), null);
+        assertEquals(4.0, api.getAverageReviews().blockingGet().get(productId).getRating(), 0.001);
+        assertEquals("Reviews: 1", ((TextView) activity.findViewById(R.id.tv_reviews_count)).getText().toString());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycler_reviews)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void orderReviewFromTheReminderIsSaved() {
+        String phone = newUser();
+        EstimateActivity activity = Robolectric.buildActivity(EstimateActivity.class,
+                new Intent().putExtra("order", "click")).setup().get();
+        activity.findViewById(R.id.bnt_rate_food_five).performClick();
+        activity.findViewById(R.id.bnt_rate_courier_one).performClick();
+        activity.findViewById(R.id.btn_send_review).performClick();
+        idle();
+
+        DatabaseReference root = KodeinX.kodein.Instance(TypesKt.TT(DatabaseReference.class), null);
+        Map<?, ?> saved = (Map<?, ?>) RxFirebaseDatabase.observeSingleValueEvent(root.child("review")
+                .child(String.valueOf(TimeSpanUtil.INSTANCE.currentDayCount())).child(TextHelper.formatPhoneNumber(phone)))
+                .blockingGet().getValue();
+        assertEquals(5L, ((Number) saved.get("SushiQuality")).longValue());
+        assertEquals(1L, ((Number) saved.get("Courier")).longValue());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void awardsShowTheUsersMedals() {
+        constants.setUserAwardsInfo(new UserAwardsInfo(3, new ArrayList<>(Arrays.asList(
+                new UserAwardInfo("1", "min_sum", 2, 0), new UserAwardInfo("4", "multiple", 1, 0)))));
+        AwardsActivity activity = Robolectric.buildActivity(AwardsActivity.class).setup().get();
+        assertEquals("Available awards: 3", ((TextView) activity.findViewById(R.id.txt_awards_count)).getText().toString());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.awards_container)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bonusCardShowsTheCardAndRegistersItWithCardPr() {
+        String phone = newUser();
+        constants.getApp().setUseCardPr(true);
+        BonusLevelActivity activity = Robolectric.buildActivity(BonusLevelActivity.class).setup().get();
+        idle();
+        String card = server.getUser(phone).blockingGet().getCardNumber();
+        assertEquals(card, ((TextView) activity.findViewById(R.id.txt_qr_code)).getText().toString());
+        assertEquals("Iryna", CardPrServer.start().user("+" + TextHelper.formatPhoneNumber(phone)).get("name").getAsString());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.card_pr_container).getVisibility());
+    }
+
+    @Test
+    public void bonusCardOfAnUnknownUserClosesTheScreen() {
+        preferences.setUserNumber("380000000001");
+        BonusLevelActivity activity = Robolectric.buildActivity(BonusLevelActivity.class).setup().get();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Velvetec eCom SDK interface ReceiptService: sends receipts.
+package unnamed;
+
+public interface ReceiptService {
+    void dispose();
+}
