@@ -65,7 +65,6 @@ import stubs.wayforpay.WayForPayServer;
  * Cancel if the activity is still waiting after 20 s of polls); a paid one must.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CardPaymentTest {
 
     private static final Pattern FORM = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"");

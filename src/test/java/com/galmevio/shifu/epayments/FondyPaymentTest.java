@@ -37,7 +37,6 @@ import org.robolectric.annotation.Config;
  * fills in the card form and taps "Pay"; declined unless the test has set the payment to paid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FondyPaymentTest {
 
     @After

@@ -38,7 +38,6 @@ import stubs.velvetec.VelvetecServer;
  * failed payment, paid as a success status; a malformed card number is refused by the card screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VelvetecPaymentTest {
 
     private IEpayment epayment;

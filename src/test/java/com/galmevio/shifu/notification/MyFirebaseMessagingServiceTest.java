@@ -27,6 +27,7 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void messageShowsNotificationOpeningMainActivity() {
         Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
         data.putString("gcm.notification.body", "Rolls -20% today");
         data.putString("branch", "https://shifu.example/promo");
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);

@@ -50,7 +50,7 @@ public class PushNotificationsPresenterTest {
         constants.getSettings().setCity(Collections.singletonList(city));
         constants.setCurrentCityId("7");
         INotificationRepository repository = KodeinX.kodein.Instance(TypesKt.TT(INotificationRepository.class), null);
-        repository.insertLastNotificationIdForCity("7", "18000_1").blockingGet();
+        repository.insertLastNotificationIdForCity("7", "18000_1").subscribeOn(Schedulers.io()).blockingGet();
 
         CompletableFuture<List<ItemPushNotification>> shown = new CompletableFuture<>();
         new PushNotificationsPresenter().bindView(new PushNotificationsContract() {

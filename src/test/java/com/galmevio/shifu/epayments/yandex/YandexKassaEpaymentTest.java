@@ -48,7 +48,6 @@ import stubs.yandex.YandexKassaServer;
  * WebView and the clock of the status polls). Unpaid must come back as a failure, paid as success.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-@Config(application = Application.class)
 public class YandexKassaEpaymentTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "paid: {0}")

@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 
 /** The times and dates that IikoDataRepository sends with an order and a customer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TimeParserTest {
 
     private TimeZone zone;

@@ -35,7 +35,6 @@ import stubs.fastoperator.FastOperatorServer;
  * brand the city settings give.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FastOperatorRepositoryTest {
 
     @BeforeClass

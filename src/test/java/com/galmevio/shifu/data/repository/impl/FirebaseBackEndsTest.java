@@ -39,7 +39,6 @@ import stubs.frontpad.FrontPadServer;
  * for a flavor naming it, at the spot the city settings give.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FirebaseBackEndsTest {
 
     private static final String MENU = "{'products': {"

@@ -46,7 +46,6 @@ import stubs.iiko.IikoServer;
  * settings the app would read from Firebase.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IikoDataRepositoryTest {
 
     private static final String ORGANIZATION = "6f1f6f00-5f1a-4c39-9d1e-000000000001";

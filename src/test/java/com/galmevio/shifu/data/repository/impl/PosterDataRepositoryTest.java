@@ -50,7 +50,6 @@ import stubs.poster.PosterServer;
  * settings give, at spot 1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PosterDataRepositoryTest {
 
     private static final String OLENA = "380501112233";

@@ -34,7 +34,6 @@ import stubs.rkeeper.UcsLicenceServer;
  * and the UCS licence server, which refuses every licence: the order is opened and goes no further.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RKeeperDataRepositoryTest {
 
     @BeforeClass

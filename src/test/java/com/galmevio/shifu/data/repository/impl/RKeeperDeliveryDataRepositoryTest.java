@@ -35,7 +35,6 @@ import stubs.rkeeper.RKeeperServer;
  * and delivery orders of the UCS delivery stand-in (stubs/server/rkeeper.json).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RKeeperDeliveryDataRepositoryTest {
 
     private IDataRepository repository;

@@ -43,7 +43,6 @@ import stubs.smarttouch.SmartTouchServer;
  * (stubs/server/smarttouch.json); photos load through the app's Glide loader.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SmartTouchRepositoryTest {
 
     @BeforeClass

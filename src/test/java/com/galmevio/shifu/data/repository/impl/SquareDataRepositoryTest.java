@@ -33,7 +33,6 @@ import stubs.square.SquareServer;
  * (stubs/server/square.json).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SquareDataRepositoryTest {
 
     private IDataRepository repository;
