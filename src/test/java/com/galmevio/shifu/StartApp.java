@@ -38,7 +38,7 @@ import stubs.iiko.IikoServer;
 /**
  * Starts the app the way its host does: the manifest's launcher activity under Robolectric, with
  * the manifest's application (App), against the stand-ins (the Firebase database file named by
- * -Dfirebase.database.file, stubs/server/firebase-db.json by default, and the iiko back end of
+ * -Dfirebase.database.file, stubs/server/firebase-db.json in the build, and the iiko back end of
  * stubs/server). It prints the texts the screen shows and saves a screenshot (start-screen.png in
  * the build directory). Not a test: its name keeps it out of the test run; run it with
  * mvn -B -pl app test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
@@ -52,9 +52,6 @@ public class StartApp {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        if (System.getProperty("firebase.database.file") == null) {
-            System.setProperty("firebase.database.file", System.getProperty("stubs.server.dir") + "/firebase-db.json");
-        }
         IikoServer.start();
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.galmevio.shifu.data.entities.ItemPushNotification;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The push history lists the city's pushes, newest first, marked unread after the last one seen (Room). */
 @RunWith(RobolectricTestRunner.class)

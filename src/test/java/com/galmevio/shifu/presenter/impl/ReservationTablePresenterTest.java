@@ -3,7 +3,6 @@ package com.galmevio.shifu.presenter.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.AppSettings;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
@@ -30,7 +29,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubs.ithinkers.IThinkersServer;
 import stubs.poster.PosterServer;

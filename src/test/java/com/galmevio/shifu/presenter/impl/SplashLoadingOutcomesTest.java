@@ -20,28 +20,20 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubs.iiko.IikoServer;
-
 /**
  * Each outcome of the start-up checks of SplashLoadingPresenter (version gate and black list), from
- * the launcher activity as the app starts, over the sample Firebase file and the iiko stand-in.
+ * the launcher activity as the app starts, over the sample Firebase file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashLoadingOutcomesTest {
 
     private final DatabaseReference updateControl = FirebaseDatabase.getInstance().getReference().child("updateControl");
-
-    @BeforeClass
-    public static void startBackEnd() throws Exception {
-        IikoServer.start();
-    }
 
     @After
     public void restoreVersionGate() {

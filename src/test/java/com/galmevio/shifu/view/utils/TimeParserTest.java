@@ -3,7 +3,6 @@ package com.galmevio.shifu.view.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The times and dates that IikoDataRepository sends with an order and a customer. */
 @RunWith(RobolectricTestRunner.class)

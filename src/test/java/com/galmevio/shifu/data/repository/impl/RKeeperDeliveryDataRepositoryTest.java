@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.galmevio.shifu.data.repository.base.IDataRepository;
 import com.galmevio.shifu.domain.model.shifu.PostOrderData;
@@ -25,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubs.rkeeper.DlvUcsServer;
 import stubs.rkeeper.RKeeperServer;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
@@ -20,7 +19,6 @@ import com.galmevio.shifu.data.dbSQL.ISaveAddressDataBase;
 import com.galmevio.shifu.data.dbSQL.dbObject.SaveAddressItem;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
 import com.galmevio.shifu.data.preference.IPreferencesManager;
-import com.galmevio.shifu.data.preference.impl.PreferencesManager;
 import com.galmevio.shifu.data.repository.base.IDataRepository;
 import com.galmevio.shifu.data.repository.impl.BackEndFlavorsKt;
 import com.galmevio.shifu.di.KodeinX;
@@ -33,7 +31,6 @@ import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory;
 import com.galmevio.shifu.view.utils.constants.Constants;
 import com.galmevio.shifu.view.utils.constants.ServerTypes;
 import com.github.salomonbrys.kodein.TypesKt;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.raycoarana.codeinputview.CodeInputView;
 
@@ -52,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**

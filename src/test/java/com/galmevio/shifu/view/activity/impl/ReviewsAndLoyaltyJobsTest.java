@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.cardpr.CardPrServer;
 import stubs.iiko.IikoServer;
@@ -73,7 +72,7 @@ public class ReviewsAndLoyaltyJobsTest {
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        // App cannot start yet (its analytics set-up fails), so the container is made here.
+        // A fresh container for each test.
         KodeinX.INSTANCE.init(RuntimeEnvironment.getApplication());
         com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         com.galmevio.shifu.data.preference.impl.PreferencesManager.getInstance().initialize(RuntimeEnvironment.getApplication());
