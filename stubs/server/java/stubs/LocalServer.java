@@ -19,6 +19,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -81,7 +84,24 @@ public final class LocalServer {
         factory.init(keys, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(factory.getKeyManagers(), null, null);
+        readNamedGroups(ssl);
         return ssl;
+    }
+
+    /**
+     * The JDK's TLS reads the parameters of every named group once, at its first engine, from the
+     * first provider that has them; Robolectric later puts Conscrypt first, which refuses some of
+     * them, so that first engine is made here, without Conscrypt.
+     */
+    private static void readNamedGroups(SSLContext ssl) {
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        int position = Arrays.asList(Security.getProviders()).indexOf(conscrypt) + 1;
+        if (conscrypt != null) Security.removeProvider(conscrypt.getName());
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            if (conscrypt != null) Security.insertProviderAt(conscrypt, position);
+        }
     }
 
     private static void route(HttpExchange exchange, Map<String, HttpHandler> handlers) throws IOException {
