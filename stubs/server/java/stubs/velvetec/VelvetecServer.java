@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -74,7 +75,7 @@ public final class VelvetecServer implements HttpHandler {
                 bill.addProperty("commission", 0.0);
                 bill.addProperty("cardMask", card.substring(0, 6) + "******" + card.substring(card.length() - 4));
                 bill.add("contractNumber", order.get("contractNumber"));
-                bill.addProperty("payDate", LocalDateTime.now().toString());
+                bill.addProperty("payDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                 answer.add("result", bill);
                 break;
             }

@@ -48,7 +48,9 @@ public class PushNotificationsPresenterTest {
         constants.getSettings().setCity(Collections.singletonList(city));
         constants.setCurrentCityId("7");
         INotificationRepository repository = KodeinX.kodein.Instance(TypesKt.TT(INotificationRepository.class), null);
-        repository.insertLastNotificationIdForCity("7", "18000_1").subscribeOn(Schedulers.io()).blockingGet();
+        // In the form PushNotificationsPresenter saves it: the notification id first, then the city
+        // (the repository builds the row with its arguments in that order). Room refuses the main thread.
+        repository.insertLastNotificationIdForCity("18000_1", "7").subscribeOn(Schedulers.io()).blockingGet();
 
         CompletableFuture<List<ItemPushNotification>> shown = new CompletableFuture<>();
         new PushNotificationsPresenter().bindView(new PushNotificationsContract() {

@@ -32,12 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.ithinkers.IThinkersServer;
 import stubs.poster.PosterServer;
+import stubs.telegram.TelegramServer;
 
 /**
  * A logged-in user books a table on the Poster back end (stubs/server/poster.json); the booking
- * is passed on by the iThinkers mail as the city's settings say (its Telegram copy goes through
- * the container's APIInterfacePoster, the back end's domain). A spot the back end
- * does not know is refused with the no-table message.
+ * is passed on by the iThinkers mail and to the city's Telegram chat, as the city's settings say.
+ * A spot the back end does not know is refused with the no-table message. A booking with neither
+ * channel switched on (PostReserveOrderException) is kept and confirmed, and nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTablePresenterTest {
@@ -48,24 +49,39 @@ public class ReservationTablePresenterTest {
     public static void startServers() throws IOException {
         PosterServer.start();
         IThinkersServer.start();
+        TelegramServer.start();
     }
 
     @Test
     public void bookingIsSentByMail() throws Exception {
         int mails = IThinkersServer.start().mails().size();
-        assertEquals("success", book("1"));
+        int messages = TelegramServer.start().messages().size();
+        assertEquals("success", book("1", true));
         Map<String, String> mail = IThinkersServer.start().mails().get(mails);
         assertEquals("book@shifu.example", mail.get("mail"));
         assertTrue(mail.get("order"), mail.get("order").contains("Centre") && mail.get("order").contains("380501112233"));
+        assertEquals(mail.get("order"), TelegramServer.start().messages().get(messages).get("text"));
     }
 
     @Test
     public void bookingAtASpotTheBackEndRefusesShowsNoTable() throws Exception {
-        assertEquals("no table", book("99"));
+        assertEquals("no table", book("99", true));
     }
 
-    /** Books 2 guests for an hour tomorrow at this spot; answers what the screen was told last. */
-    private String book(String spot) throws Exception {
+    @Test
+    public void bookingWithNoChannelToPassItOnIsStillConfirmed() throws Exception {
+        int mails = IThinkersServer.start().mails().size();
+        int messages = TelegramServer.start().messages().size();
+        assertEquals("success", book("1", false));
+        assertEquals(mails, IThinkersServer.start().mails().size());
+        assertEquals(messages, TelegramServer.start().messages().size());
+    }
+
+    /**
+     * Books 2 guests for an hour tomorrow at this spot, passed on by mail and Telegram or by
+     * neither; answers what the screen was told last.
+     */
+    private String book(String spot, boolean passOn) throws Exception {
         Constants flavor = new Constants() {
             @Override
             public ServerTypes getServerType() {
@@ -76,9 +92,10 @@ public class ReservationTablePresenterTest {
         AppSettings app = flavor.getSettings().getAppSettings();
         app.setDomain(PosterServer.DOMAIN);
         app.setToken(PosterServer.start().token());
-        app.setSendOrdersToMail(true);
-        app.setSendTelegramMessage(true);
+        app.setSendOrdersToMail(passOn);
+        app.setSendTelegramMessage(passOn);
         City city = new City();
+        city.setName("Kyiv");
         city.setSpot_id("1");
         city.setSendOrderEmail("book@shifu.example");
         TelegramSettings telegram = new TelegramSettings();

@@ -19,6 +19,7 @@ import com.galmevio.shifu.notification.utils.PushNotificationUtil;
 import com.galmevio.shifu.view.activity.base.BaseActivity;
 import com.galmevio.shifu.view.customView.FlexibleToolbar;
 import com.galmevio.shifu.view.event_manager.callback.CheckBranchLink;
+import com.galmevio.shifu.view.event_manager.callback.EventFAB;
 import com.galmevio.shifu.view.event_manager.callback.PromoCodeFromBranch;
 import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory;
 import com.galmevio.shifu.view.fragment.impl.factory.FragmentId;
@@ -46,6 +47,7 @@ public class MainActivity extends BaseActivity {
     private FlexibleToolbar mFlexibleToolbar;
     private FrameLayout mContent;
     private TabLayout mTabs;
+    private View mFabDelivery;
 
     public MainActivity() {
         super(new AppCompatActivity());
@@ -58,6 +60,9 @@ public class MainActivity extends BaseActivity {
         mFlexibleToolbar = findViewById(R.id.flexibleToolBar);
         mContent = findViewById(R.id.contentContainer);
         mTabs = findViewById(R.id.tabs);
+        mFabDelivery = findViewById(R.id.fabDelivery);
+        mFabDelivery.setOnClickListener(v -> BaseActivity.Companion.showFragment(this,
+                FragmentFactory.Companion.getInstance().createFragment(FragmentId.MAP_DELIVERY_FRAGMENT), getContainerId(), null, true));
 
         // A product push opens that product once the catalogue is loaded, any other Firebase push
         // the push history, and the basket reminder the basket.
@@ -122,6 +127,12 @@ public class MainActivity extends BaseActivity {
                 EventBus.getDefault().post(new PromoCodeFromBranch(referringParams.optString(BRANCH_PROMO_CODE)));
             }
         }).withData(getIntent().getData()).init();
+    }
+
+    /** The catalogue's presenter shows the courier map's button while an order is on its way. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventFAB(final EventFAB event) {
+        mFabDelivery.setVisibility(event.getShow() ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -101,8 +101,8 @@ public class OrderingActivityTest {
         basket.removeAllPurchases();
         for (Product product : server.getProducts().toList().blockingGet()) {
             if (product.getName().equals("Philadelphia roll")) {
-                product.setAmount(3);
-                basket.addProduct(product, false);
+                // each add puts one more roll in the basket
+                for (int i = 0; i < 3; i++) basket.addProduct(product, false);
             }
         }
     }

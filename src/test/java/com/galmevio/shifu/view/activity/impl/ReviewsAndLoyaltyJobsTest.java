@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmevio.shifu.R;
 import com.galmevio.shifu.data.net.api.firebaseAPI.awards.entities.UserAwardInfo;
 import com.galmevio.shifu.data.net.api.firebaseAPI.awards.entities.UserAwardsInfo;
+import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
 import com.galmevio.shifu.data.net.api.firebaseAPI.review.IReviewApi;
 import com.galmevio.shifu.data.net.api.firebaseAPI.utils.TimeSpanUtil;
 import com.galmevio.shifu.data.preference.IPreferencesManager;
@@ -23,12 +24,14 @@ import com.galmevio.shifu.domain.model.shifu.User;
 import com.galmevio.shifu.view.fragment.impl.AddReviewFragment;
 import com.galmevio.shifu.view.fragment.impl.ReviewsFragment;
 import com.galmevio.shifu.view.utils.TextHelper;
+import com.galmevio.shifu.view.utils.constants.BonusSystems;
 import com.galmevio.shifu.view.utils.constants.Constants;
 import com.github.salomonbrys.kodein.TypesKt;
 import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 import durdinapps.rxfirebase2.RxFirebaseDatabase;
@@ -78,6 +81,12 @@ public class ReviewsAndLoyaltyJobsTest {
         com.galmevio.shifu.data.preference.impl.PreferencesManager.getInstance().initialize(RuntimeEnvironment.getApplication());
         constants = KodeinX.kodein.Instance(TypesKt.TT(Constants.class), null);
         constants.getSettings().getAppSettings().setOrganizationId("6f1f6f00-5f1a-4c39-9d1e-000000000001");
+        // The city the user chose on the way in.
+        City city = new City();
+        city.setSpot_id("1");
+        city.setName("Kyiv");
+        constants.getSettings().setCity(Collections.singletonList(city));
+        constants.setCurrentCityId("1");
         preferences = KodeinX.kodein.Instance(TypesKt.TT(IPreferencesManager.class), null);
         server = KodeinX.kodein.Instance(TypesKt.TT(IDataRepository.class), "server");
     }
@@ -129,8 +138,11 @@ public class ReviewsAndLoyaltyJobsTest {
         String phone = newUser();
         EstimateActivity activity = Robolectric.buildActivity(EstimateActivity.class,
                 new Intent().putExtra("order", "click")).setup().get();
+        // ButterKnife takes one click per frame, so the looper runs between taps.
         activity.findViewById(R.id.bnt_rate_food_five).performClick();
+        idle();
         activity.findViewById(R.id.bnt_rate_courier_one).performClick();
+        idle();
         activity.findViewById(R.id.btn_send_review).performClick();
         idle();
 
@@ -155,6 +167,8 @@ public class ReviewsAndLoyaltyJobsTest {
     @Test
     public void bonusCardShowsTheCardAndRegistersItWithCardPr() {
         String phone = newUser();
+        // CardPr is sent the card's bonus balance, here the iiko card's.
+        constants.setBonusSystem(BonusSystems.IIKO_CARD);
         constants.getApp().setUseCardPr(true);
         BonusLevelActivity activity = Robolectric.buildActivity(BonusLevelActivity.class).setup().get();
         idle();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galmevio.shifu.data.net.api.firebaseAPI.awards.IAwardsApi;
+import com.galmevio.shifu.data.net.api.firebaseAPI.awards.entities.UserAwardsInfo;
 import com.galmevio.shifu.data.net.api.firebaseAPI.blacklist.IBlackListApi;
 import com.galmevio.shifu.data.net.api.firebaseAPI.review.ReviewApi;
 import com.galmevio.shifu.data.net.api.firebaseAPI.review.entities.Review;
@@ -43,6 +45,19 @@ public class FirebaseApisTest {
         assertTrue(api.isUserInBlackList("+38 (099) 000-00-00").blockingGet().get().isBlocked());
         assertFalse(api.isUserInBlackList("+380991111111").blockingGet().isPresent());
         assertEquals("Your account is blocked.", api.getText().blockingGet().getTextEn());
+    }
+
+    @Test
+    public void firstOrderAndAwardsAreKeptUnderThePhoneHoweverWritten() {
+        IFirebaseDataApi data = IFirebaseDataApi.createApi();
+        assertTrue(data.setFirstOrderCreated("+38 (050) 111-22-33", true).blockingGet());
+        assertTrue(data.isFirstOrderCreated("380501112233").blockingGet());
+
+        IAwardsApi awards = KodeinX.kodein.Instance(TypesKt.TT(IAwardsApi.class), null);
+        UserAwardsInfo info = new UserAwardsInfo();
+        info.setBalance(5);
+        awards.setUserAwardsInfo("+38 (050) 111-22-33", info).blockingGet();
+        assertEquals(5, awards.getUserAwardsInfo("380501112233").blockingGet().getBalance());
     }
 
     @Test
