@@ -5,14 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmevio.shifu.R;
+import com.galmevio.shifu.data.dbSQL.dbObject.PushNotification;
 import com.galmevio.shifu.data.entities.ItemPushNotification;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
 import com.galmevio.shifu.data.repository.INotificationRepository;
 import com.galmevio.shifu.di.KodeinX;
 import com.galmevio.shifu.presenter.contracts.PushNotificationsContract;
 import com.galmevio.shifu.presenter.impl.PushNotificationsPresenter;
+import com.galmevio.shifu.view.activity.impl.NotificationListActivity;
 import com.galmevio.shifu.view.utils.constants.Constants;
 import com.github.salomonbrys.kodein.TypesKt;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,14 +32,19 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The push history lists the city's pushes, newest first, marked unread after the last one seen (Room). */
+/**
+ * The push history lists the city's pushes, newest first, marked unread after the last one seen (Room);
+ * the notification list shows the pushes stored on the device (SQLite).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationsPresenterTest {
 
@@ -67,5 +81,27 @@ public class PushNotificationsPresenterTest {
         assertEquals("Free delivery", items.get(1).getPushNotification().getMessage());
         assertTrue(items.get(1).isRead());
         assertTrue(items.get(2).isRead());
+    }
+
+    @Test
+    public void notificationListShowsStoredPushes() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        INotificationRepository repository = KodeinX.kodein.Instance(TypesKt.TT(INotificationRepository.class), null);
+        repository.addNotification(PushNotification.from(new RemoteMessage(push("m1", "Soup of the day"))));
+        repository.addNotification(PushNotification.from(new RemoteMessage(push("m2", "New rolls"))));
+
+        NotificationListActivity activity = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("New rolls", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+    }
+
+    private static Bundle push(String id, String body) {
+        Bundle data = new Bundle();
+        data.putString("google.message_id", id);
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.notification.body", body);
+        return data;
     }
 }

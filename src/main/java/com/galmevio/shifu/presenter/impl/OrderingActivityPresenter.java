@@ -122,7 +122,9 @@ public class OrderingActivityPresenter implements BasePresenter<OrderingActivity
         }
 
         if (mConstants.getGiftForNewUser() && mConstants.getGiftProductId() != null && !mPreferencesManager.isFirstOrderCreated()) {
+            // A phone with no first order has no entry there, which the single reports as an error.
             mDisposable.add(mFirebaseDataApi.isFirstOrderCreated(phone)
+                    .onErrorReturnItem(false)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(created -> {
                         if (created || mView == null) return;

@@ -1,33 +1,49 @@
 package com.galmevio.shifu.view.activity.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.appunite.appunitevideoplayer.PlayerActivity;
+import com.appunite.appunitevideoplayer.VideoStreamInfo;
 import com.galmevio.shifu.R;
 import com.galmevio.shifu.Singleton.ProductListSingleton;
 import com.galmevio.shifu.data.dbSQL.impl.WishListDataBase;
 import com.galmevio.shifu.data.preference.IPreferencesManager;
+import com.galmevio.shifu.data.repository.impl.BackEndFlavorsKt;
 import com.galmevio.shifu.di.KodeinX;
 import com.galmevio.shifu.domain.interactor.BasketUseCase;
 import com.galmevio.shifu.domain.model.shifu.Categories;
 import com.galmevio.shifu.domain.model.shifu.Product;
 import com.galmevio.shifu.view.dialog.PredictionDialog;
 import com.galmevio.shifu.view.utils.constants.Constants;
+import com.galmevio.shifu.view.utils.constants.FlavorConstants;
+import com.galmevio.shifu.view.utils.constants.ServerTypes;
 import com.github.salomonbrys.kodein.TypesKt;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -40,10 +56,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.iiko.IikoServer;
 
 /**
- * The catalogue screens as the app opens them, on the app's default back end with a one-product
- * catalogue and a signed-in user: product details, the wish list and the prediction.
+ * The catalogue screens as the app opens them, on the app's default back end with a signed-in
+ * user: product details, the wish list and the prediction with a one-product catalogue; modifiers,
+ * search, filter, promotions, the gift and the video streams in the started app, over the iiko
+ * stand-in's menu (stubs/server/iiko.json) and the Firebase stand-in's settings and banners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueJobsTest {
@@ -52,10 +73,11 @@ public class CatalogueJobsTest {
     private WishListDataBase wishList;
 
     @BeforeClass
-    public static void startStandIns() {
+    public static void startStandIns() throws Exception {
         if (System.getProperty("firebase.database.file") == null) {
             System.setProperty("firebase.database.file", System.getProperty("stubs.server.dir") + "/firebase-db.json");
         }
+        IikoServer.start();
     }
 
     @Before
@@ -77,6 +99,7 @@ public class CatalogueJobsTest {
         preferences.setUserIdIiko("u1");
         preferences.setUserNumber("380671234567");
         preferences.setUserId(1);
+        preferences.setUserCityName("Kyiv");
         wishList = KodeinX.kodein.Instance(TypesKt.TT(WishListDataBase.class), null);
     }
 
@@ -90,8 +113,55 @@ public class CatalogueJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets background work deliver to the main thread until the condition holds (20 s at most). */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Starts the app from its launcher and waits for the catalogue it opens on. */
+    private static MainActivity startApp() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.btn_filter_view) != null);
+        idle();
+        return activity;
+    }
+
+    /** The text views under root whose text starts with text. */
+    private static List<TextView> texts(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            found.add((TextView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) root).getChildAt(i), text));
+            }
+        }
+        return found;
+    }
+
+    /** The names of the products the catalogue lists. */
+    private static List<String> listed(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.productName)).getText().toString());
+        }
+        assertEquals(list.getAdapter().getItemCount(), names.size());
+        return names;
+    }
+
     @Test
     public void productDetailsAddsToBasketAndWishList() {
+        product.setStorageLeftovers(1);
         Intent intent = new Intent(Robolectric.setupActivity(FragmentActivity.class), ProductDetailsActivity.class)
                 .putExtra(Constants.Companion.getPRODUCT_ID(), product);
         ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
@@ -103,6 +173,17 @@ public class CatalogueJobsTest {
         BasketUseCase basket = KodeinX.kodein.Instance(TypesKt.TT(BasketUseCase.class), null);
         assertTrue(basket.getProductList().stream().anyMatch(p -> p.getId().equals("p1")));
         assertEquals(Collections.singletonList("p1"), wishList.getProductList());
+
+        // the one left is in the basket now
+        activity.findViewById(R.id.toBasket).performClick();
+        Dialog outOfStock = ShadowDialog.getLatestDialog();
+        assertEquals("Out of stock", ((TextView) outOfStock.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, basket.getProductList().stream().filter(p -> p.getId().equals("p1")).mapToInt(Product::getAmount).sum());
+
+        activity.findViewById(R.id.product_image).performClick();
+        Dialog photoViewer = ShadowDialog.getLatestDialog();
+        assertNotSame(outOfStock, photoViewer);
+        assertTrue(photoViewer.isShowing());
     }
 
     @Test
@@ -127,5 +208,99 @@ public class CatalogueJobsTest {
         String shown = ((TextView) dialog.getDialog().findViewById(R.id.text_prediction)).getText().toString();
         assertTrue(shown, Arrays.asList("Today is a good day to try something new.", "A pleasant surprise is waiting for you.",
                 "Your patience will soon be rewarded.").contains(shown));
+    }
+
+    @Test
+    public void modifiersArePickedAndTheProductAdded() {
+        MainActivity main = startApp();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        View roll = texts(list, "Philadelphia roll").get(0);
+        while (roll.getParent() != list) roll = (View) roll.getParent();
+        roll.findViewById(R.id.toBasket).performClick();
+        ProductModifierActivity activity = Robolectric.buildActivity(ProductModifierActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+
+        View screen = activity.findViewById(R.id.fragment_container);
+        ((View) texts(screen, "Extra ginger").get(0).getParent()).findViewById(R.id.checkbox).performClick();
+        texts(screen, "Spicy sauce").get(0).performClick();
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_item_done, 0);
+
+        BasketUseCase basket = KodeinX.kodein.Instance(TypesKt.TT(BasketUseCase.class), null);
+        Product added = basket.getProductList().stream().filter(p -> p.getName().equals("Philadelphia roll")).findFirst().get();
+        assertEquals(189.0 + 10.0 + 15.0, added.getPriceForQuantity(), 0.0);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void searchListsTheMatchingProducts() {
+        MainActivity activity = startApp();
+        activity.findViewById(R.id.search).performClick();
+        ((TextView) activity.findViewById(R.id.search_view)).setText("phil");
+        idle();
+        assertEquals(Collections.singletonList("Philadelphia roll (250g)"), listed(activity));
+    }
+
+    @Test
+    public void filterListsTheProductsWithTheIngredient() {
+        MainActivity activity = startApp();
+        activity.findViewById(R.id.btn_filter_view).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        texts(filter.getWindow().getDecorView(), "Cucumber").get(0).performClick();
+        filter.findViewById(R.id.btn_add_filter).performClick();
+        idle();
+        assertEquals(Collections.singletonList("Philadelphia roll (250g)"), listed(activity));
+    }
+
+    @Test
+    public void promotionsTabShowsTheBanners() {
+        MainActivity activity = startApp();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        idle();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(1, texts(pager, "Second roll at half price").size());
+    }
+
+    @Test
+    public void aNewUserIsOfferedTheGiftAtCheckout() {
+        DatabaseReference app = FirebaseDatabase.getInstance().getReference().child("settings/appSettings");
+        app.child("isGiftForNewUserEnabled").setValue(true);
+        app.child("giftProductId").setValue("6f1f6f00-5f1a-4c39-9d1e-000000000204");
+        try {
+            startApp();
+            Robolectric.buildActivity(OrderingActivity.class).setup();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals("You get Green tea as a gift",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            app.child("isGiftForNewUserEnabled").setValue(null);
+            app.child("giftProductId").setValue(null);
+        }
+    }
+
+    @Test
+    public void videoStreamOpensInThePlayer() {
+        BackEndFlavorsKt.joinBackEnd(new StreamingFlavor());
+        MainActivity activity = startApp();
+        activity.findViewById(R.id.btn_video_stream).performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        View screen = Robolectric.buildActivity(PlayerActivity.class, player).setup().get().getWindow().getDecorView();
+        assertEquals(1, texts(screen, "Kitchen").size());
+    }
+
+    /** The app's flavor with one live stream, as a flavor that shows streams would give it. */
+    public static class StreamingFlavor extends Constants {
+        private final Constants flavor = new FlavorConstants();
+
+        @Override public ServerTypes getServerType() { return flavor.getServerType(); }
+        @Override public String getDomainAPI() { return flavor.getDomainAPI(); }
+        @Override public String getIikoUserId() { return flavor.getIikoUserId(); }
+        @Override public String getIikoPassword() { return flavor.getIikoPassword(); }
+        @Override public List<VideoStreamInfo> getVideoStreams() {
+            return Collections.singletonList(new VideoStreamInfo("Kitchen", "https://stream.example/kitchen.m3u8"));
+        }
     }
 }

@@ -19,19 +19,29 @@ import com.galmevio.shifu.data.net.api.firebaseAPI.review.IReviewApi;
 import com.galmevio.shifu.data.net.api.firebaseAPI.utils.TimeSpanUtil;
 import com.galmevio.shifu.data.preference.IPreferencesManager;
 import com.galmevio.shifu.data.repository.base.IDataRepository;
+import com.galmevio.shifu.data.repository.impl.BackEndFlavorsKt;
 import com.galmevio.shifu.di.KodeinX;
+import com.galmevio.shifu.domain.interactor.BasketUseCase;
+import com.galmevio.shifu.domain.model.shifu.PostOrderData;
+import com.galmevio.shifu.domain.model.shifu.Product;
 import com.galmevio.shifu.domain.model.shifu.User;
 import com.galmevio.shifu.view.fragment.impl.AddReviewFragment;
 import com.galmevio.shifu.view.fragment.impl.ReviewsFragment;
 import com.galmevio.shifu.view.utils.TextHelper;
 import com.galmevio.shifu.view.utils.constants.BonusSystems;
 import com.galmevio.shifu.view.utils.constants.Constants;
+import com.galmevio.shifu.view.utils.constants.PaymentMethods;
+import com.galmevio.shifu.view.utils.constants.ServerTypes;
 import com.github.salomonbrys.kodein.TypesKt;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DatabaseReference;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import durdinapps.rxfirebase2.RxFirebaseDatabase;
@@ -50,10 +60,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.cardpr.CardPrServer;
 import stubs.iiko.IikoServer;
+import stubs.poster.PosterServer;
 
 /**
- * Product reviews, the order review (and its older "estimate" entry), awards and the bonus card,
- * on the app's default back end (the iiko stand-in) with the Firebase and CardPr stand-ins.
+ * My orders and repeating an order, product reviews, the order review (and its older "estimate"
+ * entry), awards, the bonus card and the bonus levels (on Poster), on the app's default back end
+ * (the iiko stand-in) with the Firebase and CardPr stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsAndLoyaltyJobsTest {
@@ -110,6 +122,40 @@ public class ReviewsAndLoyaltyJobsTest {
         preferences.setUserNumber(phone);
         preferences.setUserName("Iryna");
         return phone;
+    }
+
+    @Test
+    public void myOrdersListsTheOrderAndRepeatPutsItInTheBasket() {
+        String phone = newUser();
+        constants.getSettings().getAppSettings().getPaymentTypesIds().setCashPaymentId("6f1f6f00-5f1a-4c39-9d1e-000000000401");
+        Product roll = null;
+        for (Product product : server.getProducts().toList().blockingGet()) if (product.getName().equals("Philadelphia roll")) roll = product;
+        roll.setAmount(2);
+        PostOrderData order = new PostOrderData();
+        order.setUser(server.getUser(phone).blockingGet());
+        order.setProducts(Collections.singletonList(roll));
+        order.setPayMethod(PaymentMethods.CASH);
+        order.setMoney(roll.getPriceForQuantity());
+        order.setDate(System.currentTimeMillis() + 3600_000);
+        server.postOrder(order).blockingGet();
+
+        // The app starts in the user's city, loads the catalogue and opens the "my orders" tab.
+        preferences.setUserCityName("Kyiv");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        for (int i = 0; i < 400 && tabs.getVisibility() != android.view.View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        tabs.getTabAt(2).select();
+        idle();
+        RecyclerView orders = activity.findViewById(R.id.myOrderRecycler);
+        assertEquals(1, orders.getAdapter().getItemCount());
+        orders.getChildAt(0).findViewById(R.id.buy).performClick();
+        idle();
+
+        List<Product> basket = KodeinX.kodein.Instance(TypesKt.TT(BasketUseCase.class), null).getProductList();
+        assertEquals("Philadelphia roll", basket.get(0).getName());
+        assertEquals(2, basket.get(0).getAmount());
     }
 
     @Test
@@ -176,6 +222,30 @@ public class ReviewsAndLoyaltyJobsTest {
         assertEquals(card, ((TextView) activity.findViewById(R.id.txt_qr_code)).getText().toString());
         assertEquals("Iryna", CardPrServer.start().user("+" + TextHelper.formatPhoneNumber(phone)).get("name").getAsString());
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.card_pr_container).getVisibility());
+    }
+
+    @Test
+    public void bonusLevelsShowTheLevelsOfTheUsersGroup() throws IOException {
+        // Loyalty levels come from Poster's client groups and rules (iiko's repository has none).
+        Constants poster = new Constants() {
+            @Override
+            public ServerTypes getServerType() {
+                return ServerTypes.POSTER;
+            }
+        };
+        poster.getSettings().getAppSettings().setDomain(PosterServer.DOMAIN);
+        poster.getSettings().getAppSettings().setToken(PosterServer.start().token());
+        BackEndFlavorsKt.joinBackEnd(poster);
+        preferences.setUserNumber("380501112233");
+        BonusLevelsActivity activity = Robolectric.buildActivity(BonusLevelsActivity.class).setup().get();
+        idle();
+
+        RecyclerView levels = activity.findViewById(R.id.recycler_view);
+        assertEquals(3, levels.getAdapter().getItemCount());
+        assertEquals("Silver", ((TextView) levels.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("5%", ((TextView) levels.getChildAt(1).findViewById(R.id.tv_percent)).getText().toString());
+        // Gold is above the user's group, so it is locked and shows no percent.
+        assertEquals("", ((TextView) levels.getChildAt(2).findViewById(R.id.tv_percent)).getText().toString());
     }
 
     @Test
