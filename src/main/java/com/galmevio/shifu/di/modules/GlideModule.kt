@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import com.github.salomonbrys.kodein.Kodein
 import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.provider
+import com.github.salomonbrys.kodein.singleton
 import com.galmevio.shifu.di.*
 import com.galmevio.shifu.presenter.base.IAddReviewPresenter
 import com.galmevio.shifu.presenter.base.IAwardsPresenter
@@ -35,7 +36,8 @@ import com.galmevio.shifu.view.utils.TextHelper
 
 /**
  * The view layer: the helpers that screens share and the screens' presenters. Presenters are
- * providers, so every screen gets its own.
+ * providers, so every screen gets its own; the basket's is one for the basket, its list and its
+ * rows, which call back the basket screen it was given.
  */
 object GlideModule {
 
@@ -56,7 +58,7 @@ object GlideModule {
         bind<EnterConfirmationCodePresenter>() with provider(EnterConfirmationCodePresenterBinding)
         bind<NotificationListPresenter>() with provider(NotificationListPresenterBinding)
         bind<IOrderReviewPresenter>() with provider(OrderReviewPresenterBinding)
-        bind<OrdersBasketPresenter>() with provider(OrdersBasketPresenterBinding)
+        bind<OrdersBasketPresenter>() with singleton(OrdersBasketPresenterBinding)
         bind<IProductModifierPresenter>() with provider(ProductModifierPresenterBinding)
         bind<IPushNotificationsPresenter>() with provider(PushNotificationsPresenterBinding)
         bind<IReviewsPresenter>() with provider(ReviewsPresenterBinding)

@@ -2,6 +2,7 @@ package com.galmevio.shifu.view.activity.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,10 +10,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.galmevio.shifu.R;
+import com.galmevio.shifu.Singleton.ProductListSingleton;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.AppSettings;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.WorkingHours;
@@ -23,11 +29,16 @@ import com.galmevio.shifu.domain.interactor.BasketUseCase;
 import com.galmevio.shifu.domain.model.iiko.pojo.PostOrderToIiko.DeliveryId;
 import com.galmevio.shifu.domain.model.shifu.Product;
 import com.galmevio.shifu.view.adapter.expandablesMyOrders.models.MyOrdersParentModel;
+import com.galmevio.shifu.view.customView.TimePickerPopupWindow;
+import com.galmevio.shifu.view.utils.TimeParser;
 import com.galmevio.shifu.view.utils.constants.Constants;
 import com.github.salomonbrys.kodein.TypesKt;
+import com.google.android.material.tabs.TabLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -48,7 +59,8 @@ import stubs.iiko.IikoServer;
 /**
  * The checkout as a user goes through it: OrderingActivity with a roll in the basket, delivery
  * to an address typed in, the city's settings as Firebase gives them (iiko, street check on),
- * against the iiko stand-in (stubs/server/iiko.json: Kyiv delivers to three streets).
+ * against the iiko stand-in (stubs/server/iiko.json: Kyiv delivers to three streets); and the
+ * basket tab of the started app on the settings of stubs/server/firebase-db.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingActivityTest {
@@ -123,8 +135,39 @@ public class OrderingActivityTest {
         return activity;
     }
 
+    /**
+     * Starts the app, puts rolls in the basket as the product screen does, offers the named
+     * product as the splash does the additional sales the settings name, and opens the basket tab.
+     */
+    private MainActivity openBasket(int rolls, String upsell) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        waitFor(tabs::isShown);
+        BasketUseCase basket = KodeinX.kodein.Instance(TypesKt.TT(BasketUseCase.class), null);
+        for (Product product : server.getProducts().toList().blockingGet()) {
+            if (product.getName().equals("Philadelphia roll")) for (int i = 0; i < rolls; i++) basket.addProduct(product, true);
+            if (product.getName().equals(upsell)) ProductListSingleton.getInstance().getAdditionalProducts().add(product);
+        }
+        tabs.getTabAt(4).select();
+        idle();
+        return activity;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets background work deliver to the main thread until the condition holds (20 s at most). */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static String latestMessage() {
@@ -150,6 +193,64 @@ public class OrderingActivityTest {
         MyOrdersParentModel order = server.getMyOrders(PHONE).blockingGet().get(0);
         assertEquals("Philadelphia roll", order.getProductList().get(0).getName());
         assertEquals(3, order.getProductList().get(0).getAmount());
+    }
+
+    @Test
+    public void pickupAtThePointForAPickedTimeIsSent() {
+        Constants constants = KodeinX.kodein.Instance(TypesKt.TT(Constants.class), null);
+        constants.setTerminalsForPickupEnabled(true);
+        constants.setShowPlacedOrderDeliveryInfo(true);
+        constants.setOrderForFutureDaysAllowed(1);
+        OrderingActivity activity = Robolectric.buildActivity(OrderingActivity.class).setup().get();
+        activity.findViewById(R.id.btnPickup).performClick();
+        idle();
+
+        // the time field opens the picker; the last time offered on the first open day is picked
+        activity.findViewById(R.id.time).performClick();
+        idle();
+        TimePickerPopupWindow picker = (TimePickerPopupWindow) shadowOf(activity.getApplication()).getLatestPopupWindow();
+        NumberPicker times = picker.getContentView().findViewById(R.id.picker_time);
+        times.setValue(times.getMaxValue());
+        long picked = picker.getSelectedTime();
+        picker.getContentView().findViewById(R.id.btn_confirm).performClick();
+        idle();
+        activity.findViewById(R.id.confirmationBtn).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fragmentCash).performClick();
+        idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        OrderAcceptedActivity accepted = Robolectric.buildActivity(OrderAcceptedActivity.class, next).setup().get();
+        String shown = ((TextView) accepted.findViewById(R.id.textDescription)).getText().toString();
+        assertTrue(shown, shown.contains(TimeParser.getDateWithDays(picked) + " " + activity.getString(R.string.on_adress) + " Shifu Kyiv"));
+        // iiko takes the time to the minute
+        assertEquals(picked - picked % 60000, server.getMyOrders(PHONE).blockingGet().get(0).getDate());
+    }
+
+    @Test
+    public void basketShowsTheProgressToFreeDelivery() {
+        // two rolls (2 x 189) against the city's free delivery from 500
+        MainActivity activity = openBasket(2, null);
+
+        assertEquals(75.6f, ((CircularProgressBar) activity.findViewById(R.id.progress)).getProgress(), 0.01f);
+        assertEquals("Add 122 UAH more for free delivery", ((TextView) activity.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void upsellIsOfferedOnceBeforeCheckout() {
+        MainActivity activity = openBasket(1, "Green tea");
+        activity.findViewById(R.id.checkoutBtn).performClick();
+        idle();
+        assertEquals(1, ((GridView) activity.findViewById(R.id.additionalProducts)).getAdapter().getCount());
+
+        // closed: back in the basket, checkout goes on to the ordering screen
+        activity.findViewById(R.id.closeAdditionalSales).performClick();
+        idle();
+        activity.findViewById(R.id.checkoutBtn).performClick();
+        idle();
+        assertEquals(OrderingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
