@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -14,12 +11,15 @@ import android.webkit.WebViewClient;
 
 import com.galmevio.shifu.R;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.CardPaymentSystem;
-import com.galmevio.shifu.data.net.api.firebaseAPI.responces.DeliveryZone;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.UniPay;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.WayForPay;
-import com.galmevio.shifu.di.KodeinX;
-import com.galmevio.shifu.domain.model.shifu.Product;
-import com.galmevio.shifu.epayments.base.IEpayment;
+import com.galmevio.shifu.epayments.clever.PayCleverActivity;
+import com.galmevio.shifu.epayments.liqpay.PayLiqPayActivity;
+import com.galmevio.shifu.epayments.millikart.PayMilliKartActivity;
+import com.galmevio.shifu.epayments.unipay.PayUniPayActivity;
+import com.galmevio.shifu.epayments.vivawallet.PayVivaWalletActivity;
+import com.galmevio.shifu.epayments.wayforpay.googlepay.PayWayForPayGpActivity;
+import com.galmevio.shifu.view.activity.impl.OrderingActivity;
 import com.galmevio.shifu.view.utils.constants.PaymentTypes;
 import com.google.android.gms.wallet.Wallet;
 
@@ -30,7 +30,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -44,8 +43,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.clever.CleverServer;
 import stubs.liqpay.LiqPayServer;
@@ -55,12 +52,11 @@ import stubs.vivawallet.VivaWalletServer;
 import stubs.wayforpay.WayForPayServer;
 
 /**
- * A card payment in a delivery zone of each provider, as OrderingActivity starts it
- * (zone.typeOfPayment.epayment.createPaymentIntent) and as the presenter reads its result
- * (getStatusFromResultData, getSuccessStatuses): the provider's pay activity runs against the
- * provider's stand-in, the test playing the WebView (it loads the pages and taps "Pay") and the
- * clock of the status polls. A declined payment must not come back as a success (the payer taps
- * Cancel if the activity is still waiting after 20 s of polls); a paid one must.
+ * A card payment from the checkout (OrderingActivity) in a delivery zone of each provider: the
+ * provider's pay activity that the checkout starts runs against the provider's stand-in, the test
+ * playing the WebView (it loads the pages and taps "Pay") and the clock of the status polls (the
+ * payer taps Cancel if the activity is still waiting after 20 s of polls); its result goes back to
+ * the checkout, which shows the payment error when declined and sends the order when paid.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class CardPaymentTest {
@@ -70,27 +66,30 @@ public class CardPaymentTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}, paid: {1}")
     public static List<Object[]> cases() {
         List<Object[]> cases = new ArrayList<>();
-        for (PaymentTypes type : Arrays.asList(PaymentTypes.CLEVER, PaymentTypes.LIQPAY, PaymentTypes.VIVAWALLET,
-                PaymentTypes.UNIPAY, PaymentTypes.MILLI_KART, PaymentTypes.WAYFORPAY)) {
-            cases.add(new Object[]{type, false});
-            cases.add(new Object[]{type, true});
+        for (Object[] type : Arrays.asList(new Object[]{PaymentTypes.CLEVER, PayCleverActivity.class},
+                new Object[]{PaymentTypes.LIQPAY, PayLiqPayActivity.class}, new Object[]{PaymentTypes.VIVAWALLET, PayVivaWalletActivity.class},
+                new Object[]{PaymentTypes.UNIPAY, PayUniPayActivity.class}, new Object[]{PaymentTypes.MILLI_KART, PayMilliKartActivity.class},
+                new Object[]{PaymentTypes.WAYFORPAY, PayWayForPayGpActivity.class})) {
+            cases.add(new Object[]{type[0], false, type[1]});
+            cases.add(new Object[]{type[0], true, type[1]});
         }
         return cases;
     }
 
     private final PaymentTypes type;
     private final boolean paid;
+    private final Class<? extends Activity> provider;
     private final TestScheduler clock = new TestScheduler();
 
-    public CardPaymentTest(PaymentTypes type, boolean paid) {
+    public CardPaymentTest(PaymentTypes type, boolean paid, Class<? extends Activity> provider) {
         this.type = type;
         this.paid = paid;
+        this.provider = provider;
     }
 
     @Before
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        KodeinX.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -101,7 +100,7 @@ public class CardPaymentTest {
 
     @Test
     public void payment() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        Class<? extends OrderingActivity> screen = OrderingActivity.class;
         CardPaymentSystem system = new CardPaymentSystem();
         switch (type) {
             case CLEVER:
@@ -125,7 +124,7 @@ public class CardPaymentTest {
             case MILLI_KART:
                 system.setMilliKart(new CardPaymentSystem.MilliKart("shifu", "secret-key"));
                 MilliKartServer.setPaid(paid);
-                context = inManat(context);
+                screen = InManat.class;
                 break;
             default:
                 system.setWayForPay(new WayForPay());
@@ -135,19 +134,8 @@ public class CardPaymentTest {
                 Wallet.setPayer("Taras Shevchuk", "taras@example.com", "+380501112233", "VISA", "1111");
                 WayForPayServer.setPaid(paid);
         }
-        DeliveryZone zone = new DeliveryZone();
-        zone.setCardPaymentSystem(system);
-        assertEquals(type, zone.getTypeOfPayment());
-        IEpayment epayment = zone.getTypeOfPayment().getEpayment();
-        Product roll = new Product();
-        roll.setName("Philadelphia roll");
-        roll.setPrice(189.0);
-        roll.setAmount(2);
-        Intent intent = epayment.createPaymentIntent(context, new IEpayment.Data(378.0, String.valueOf(System.nanoTime()),
-                "+380501112233", "Order from the app", null, false, system, Collections.singletonList(roll)));
-
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+        CardCheckout checkout = new CardCheckout(system, screen);
+        Activity activity = checkout.startProvider(provider);
         // Once the payer has paid on the page, every 25 ms of the test is 500 ms of polling.
         String loaded = null;
         int ticks = 0;
@@ -167,26 +155,26 @@ public class CardPaymentTest {
         }
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debouncing, for the next test
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String status = epayment.getStatusFromResultData(shadowOf(activity).getResultIntent());
-        assertEquals(status, paid, epayment.getSuccessStatuses().contains(status));
+        checkout.finish(activity, paid);
     }
 
-    /** The context of a flavor whose currency is the manat, the only one MilliKart takes. */
-    private static Context inManat(Context context) {
-        Resources base = context.getResources();
-        Resources manat = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
-            @Override
-            public String getString(int id) {
-                return id == R.string.currency_code ? "AZN" : super.getString(id);
+    /** The checkout in a flavor whose currency is the manat, the only one MilliKart takes. */
+    public static class InManat extends OrderingActivity {
+        private Resources manat;
+
+        @Override
+        public Resources getResources() {
+            if (manat == null) {
+                Resources base = super.getResources();
+                manat = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.currency_code ? "AZN" : super.getString(id);
+                    }
+                };
             }
-        };
-        return new ContextWrapper(context) {
-            @Override
-            public Resources getResources() {
-                return manat;
-            }
-        };
+            return manat;
+        }
     }
 
     /** As the WebView would: shows the page at url, then the payer taps the page's "Pay". */

@@ -1,59 +1,47 @@
 package com.galmevio.shifu.epayments;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.CardPaymentSystem;
-import com.galmevio.shifu.data.net.api.firebaseAPI.responces.DeliveryZone;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.Velvetec;
-import com.galmevio.shifu.epayments.base.IEpayment;
-import com.galmevio.shifu.view.utils.constants.PaymentTypes;
 import com.velvetec.ecomsdk.R;
+import com.velvetec.ecomsdk.ui.card.CardPaymentActivity;
 import com.velvetec.ecomsdk.ui.widget.CardNumberInputWidget;
 import com.velvetec.ecomsdk.ui.widget.InputWidget;
 
-import java.util.Collections;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.velvetec.VelvetecServer;
 
 /**
- * A card payment in a zone that uses Velvetec, as OrderingActivity starts it: the SDK's card screen
- * sends the card to the gateway's stand-in, then the commission screen pays. Unpaid comes back as a
- * failed payment, paid as a success status; a malformed card number is refused by the card screen.
+ * A card payment from the checkout (OrderingActivity) in a zone that uses Velvetec: the SDK's card
+ * screen the checkout starts sends the card to the gateway's stand-in, then the commission screen
+ * pays. Unpaid comes back to the checkout as a failed payment (its error shows), paid sends the
+ * order; a malformed card number is refused by the card screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VelvetecPaymentTest {
 
-    private IEpayment epayment;
+    private CardCheckout checkout;
 
     @Test
     public void unpaidFails() throws Exception {
         Activity activity = pay(false);
-        Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-        assertTrue(result.hasExtra("ERROR_CODE"));
+        checkout.finish(activity, false);
     }
 
     @Test
     public void paidCompletes() throws Exception {
         Activity activity = pay(true);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String status = epayment.getStatusFromResultData(shadowOf(activity).getResultIntent());
-        assertTrue(status, epayment.getSuccessStatuses().contains(status));
+        checkout.finish(activity, true);
     }
 
     @Test
@@ -79,14 +67,8 @@ public class VelvetecPaymentTest {
         CardPaymentSystem system = new CardPaymentSystem();
         system.setVelvetec(new Velvetec());
         system.getVelvetec().setPayeeId("102030");
-        DeliveryZone zone = new DeliveryZone();
-        zone.setCardPaymentSystem(system);
-        assertEquals(PaymentTypes.VELVETEC, zone.getTypeOfPayment());
-        epayment = zone.getTypeOfPayment().getEpayment();
-        Intent intent = epayment.createPaymentIntent(RuntimeEnvironment.getApplication(), new IEpayment.Data(378.0,
-                String.valueOf(System.nanoTime()), "+380501112233", "Order from the app", null, false, system, Collections.emptyList()));
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        checkout = new CardCheckout(system);
+        Activity activity = checkout.startProvider(CardPaymentActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -1,11 +1,9 @@
 package com.galmevio.shifu.epayments.yandex;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,16 +11,12 @@ import android.widget.EditText;
 
 import com.galmevio.shifu.R;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.CardPaymentSystem;
-import com.galmevio.shifu.data.net.api.firebaseAPI.responces.DeliveryZone;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.Yandex;
-import com.galmevio.shifu.di.KodeinX;
-import com.galmevio.shifu.epayments.base.IEpayment;
-import com.galmevio.shifu.view.utils.constants.PaymentTypes;
+import com.galmevio.shifu.epayments.CardCheckout;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -35,15 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.yandex.YandexKassaServer;
 
 /**
- * A card payment in a delivery zone that uses Yandex.Kassa, as OrderingActivity starts it: the
- * payer enters a card on the SDK's tokenize screen and passes 3-D Secure (the test plays the
- * WebView and the clock of the status polls). Unpaid must come back as a failure, paid as success.
+ * A card payment from the checkout (OrderingActivity) in a delivery zone that uses Yandex.Kassa:
+ * on the screen the checkout starts, the payer enters a card on the SDK's tokenize screen and
+ * passes 3-D Secure (the test plays the WebView and the clock of the status polls). Unpaid comes
+ * back to the checkout as a failure (its error shows), paid sends the order.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class YandexKassaEpaymentTest {
@@ -63,7 +57,6 @@ public class YandexKassaEpaymentTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        KodeinX.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -80,13 +73,8 @@ public class YandexKassaEpaymentTest {
         yandex.setSecretKey("secret-key");
         CardPaymentSystem system = new CardPaymentSystem();
         system.setYandex(yandex);
-        DeliveryZone zone = new DeliveryZone();
-        zone.setCardPaymentSystem(system);
-        assertEquals(PaymentTypes.YANDEX, zone.getTypeOfPayment());
-        IEpayment epayment = zone.getTypeOfPayment().getEpayment();
-        Intent intent = epayment.createPaymentIntent(RuntimeEnvironment.getApplication(), new IEpayment.Data(378.0,
-                "42", "+79001112233", "Order from the app", null, false, system, Collections.emptyList()));
-        Activity pay = Robolectric.buildActivity(PayYandexKassaActivity.class, intent).setup().get();
+        CardCheckout checkout = new CardCheckout(system);
+        Activity pay = checkout.startProvider(PayYandexKassaActivity.class);
 
         ShadowActivity.IntentForResult request = next(pay);
         Activity tokenize = start(request);
@@ -107,8 +95,7 @@ public class YandexKassaEpaymentTest {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             idle(200);
         }
-        String status = epayment.getStatusFromResultData(shadowOf(pay).getResultIntent());
-        assertEquals(status, paid, epayment.getSuccessStatuses().contains(status));
+        checkout.finish(pay, paid);
     }
 
     private static ShadowActivity.IntentForResult next(Activity activity) throws InterruptedException {
