@@ -15,23 +15,15 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.galmevio.shifu.R;
-import com.galmevio.shifu.data.net.api.firebaseAPI.responces.AppSettings;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.CardPaymentSystem;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
-import com.galmevio.shifu.data.net.api.firebaseAPI.responces.WorkingHours;
-import com.galmevio.shifu.data.preference.IPreferencesManager;
 import com.galmevio.shifu.data.repository.base.IDataRepository;
 import com.galmevio.shifu.di.KodeinX;
-import com.galmevio.shifu.domain.interactor.BasketUseCase;
-import com.galmevio.shifu.domain.model.iiko.pojo.PostOrderToIiko.DeliveryId;
-import com.galmevio.shifu.domain.model.shifu.Product;
 import com.galmevio.shifu.view.activity.impl.OrderAcceptedActivity;
 import com.galmevio.shifu.view.activity.impl.OrderingActivity;
+import com.galmevio.shifu.view.activity.impl.OrderingActivityTest;
 import com.galmevio.shifu.view.utils.constants.Constants;
 import com.github.salomonbrys.kodein.TypesKt;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -42,12 +34,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.iiko.IikoServer;
-
 /**
- * The checkout up to a card payment, as OrderingActivityTest sets it up (a roll in the basket, a
- * user in Kyiv, delivery against the iiko stand-in), in a city whose delivery zone pays by card
- * through the given provider: confirm, pay by card, and the provider's screen is started for a
+ * The checkout up to a card payment, set up by OrderingActivityTest.kyivCheckout (a roll in the
+ * basket, a user in Kyiv, delivery against the iiko stand-in), in a city whose delivery zone pays
+ * by card through the given provider: confirm, pay by card, and the provider's screen is started for a
  * result, which is then handed back to OrderingActivity.
  */
 public final class CardCheckout {
@@ -65,42 +55,14 @@ public final class CardCheckout {
 
     /** screen: OrderingActivity, or a subclass of it in a flavor the test needs. */
     public CardCheckout(CardPaymentSystem system, Class<? extends OrderingActivity> screen) throws Exception {
-        if (System.getProperty("firebase.database.file") == null) {
-            System.setProperty("firebase.database.file", System.getProperty("stubs.server.dir") + "/firebase-db.json");
-        }
-        IikoServer.start();
+        OrderingActivityTest.startStandIns();
         checkoutSchedulers();
-        Constants constants = KodeinX.kodein.Instance(TypesKt.TT(Constants.class), null);
-        AppSettings app = constants.getSettings().getAppSettings();
-        app.setOrganizationId("6f1f6f00-5f1a-4c39-9d1e-000000000001");
-        app.getPaymentTypesIds().setCashPaymentId("6f1f6f00-5f1a-4c39-9d1e-000000000401");
-        app.getPaymentTypesIds().setCardPaymentId("6f1f6f00-5f1a-4c39-9d1e-000000000402");
-        app.setDelivery(true);
-        app.setOrderAutoTime(true);
-        City city = new City();
-        city.setSpot_id("1");
-        city.setName("Kyiv");
+        City city = OrderingActivityTest.kyivCheckout(1);
         city.setCard(true);
         city.setCardPaymentSystem(system); // the city's delivery zone, as the presenter makes it
-        constants.getSettings().setCity(Collections.singletonList(city));
-        constants.setCurrentCityId("1");
-        constants.setCheckStreet(true);
-        WorkingHours allDay = new WorkingHours();
-        allDay.setBegin("00:00");
-        allDay.setEnd("23:59");
-        constants.setWorkingHours(new ArrayList<>(Collections.singletonList(allDay)));
-        constants.setPointsStore(new ArrayList<>(Collections.singletonList(
-                new DeliveryId("6f1f6f00-5f1a-4c39-9d1e-000000000002", "Shifu Kyiv", true))));
-        IPreferencesManager preferences = KodeinX.kodein.Instance(TypesKt.TT(IPreferencesManager.class), null);
-        preferences.setUserNumber(PHONE);
-        preferences.setUserCityName("Kyiv");
-
+        Constants constants = KodeinX.kodein.Instance(TypesKt.TT(Constants.class), null);
+        constants.getSettings().getAppSettings().getPaymentTypesIds().setCardPaymentId("6f1f6f00-5f1a-4c39-9d1e-000000000402");
         server = KodeinX.kodein.Instance(TypesKt.TT(IDataRepository.class), "server");
-        BasketUseCase basket = KodeinX.kodein.Instance(TypesKt.TT(BasketUseCase.class), null);
-        basket.removeAllPurchases();
-        for (Product product : server.getProducts().toList().blockingGet()) {
-            if (product.getName().equals("Philadelphia roll")) basket.addProduct(product, false);
-        }
         ordersBefore = server.getMyOrders(PHONE).blockingGet().size();
 
         activity = Robolectric.buildActivity(screen).setup().get();

@@ -82,12 +82,25 @@ public class OrderingActivityTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
 
+        kyivCheckout(3);
+        Constants constants = KodeinX.kodein.Instance(TypesKt.TT(Constants.class), null);
+        constants.getSettings().getAppSettings().setPickup(true);
+        constants.setCash(true);
+        constants.setCashForDelivery(true);
+        server = KodeinX.kodein.Instance(TypesKt.TT(IDataRepository.class), "server");
+    }
+
+    /**
+     * The checkout's settings for Kyiv as Firebase gives them (iiko, delivery, street check on, open
+     * all day, one pickup point), its user signed in, and the given number of rolls in the basket.
+     * Returns the city, to which the card payment tests give their provider.
+     */
+    public static City kyivCheckout(int rolls) {
         Constants constants = KodeinX.kodein.Instance(TypesKt.TT(Constants.class), null);
         AppSettings app = constants.getSettings().getAppSettings();
         app.setOrganizationId("6f1f6f00-5f1a-4c39-9d1e-000000000001");
         app.getPaymentTypesIds().setCashPaymentId("6f1f6f00-5f1a-4c39-9d1e-000000000401");
         app.setDelivery(true);
-        app.setPickup(true);
         app.setOrderAutoTime(true);
         City city = new City();
         city.setSpot_id("1");
@@ -95,8 +108,6 @@ public class OrderingActivityTest {
         constants.getSettings().setCity(Collections.singletonList(city));
         constants.setCurrentCityId("1");
         constants.setCheckStreet(true);
-        constants.setCash(true);
-        constants.setCashForDelivery(true);
         WorkingHours allDay = new WorkingHours();
         allDay.setBegin("00:00");
         allDay.setEnd("23:59");
@@ -108,15 +119,16 @@ public class OrderingActivityTest {
         preferences.setUserNumber(PHONE);
         preferences.setUserCityName("Kyiv");
 
-        server = KodeinX.kodein.Instance(TypesKt.TT(IDataRepository.class), "server");
+        IDataRepository server = KodeinX.kodein.Instance(TypesKt.TT(IDataRepository.class), "server");
         BasketUseCase basket = KodeinX.kodein.Instance(TypesKt.TT(BasketUseCase.class), null);
         basket.removeAllPurchases();
         for (Product product : server.getProducts().toList().blockingGet()) {
             if (product.getName().equals("Philadelphia roll")) {
                 // each add puts one more roll in the basket
-                for (int i = 0; i < 3; i++) basket.addProduct(product, false);
+                for (int i = 0; i < rolls; i++) basket.addProduct(product, false);
             }
         }
+        return city;
     }
 
     @After
