@@ -3,16 +3,15 @@ package com.galmevio.shifu.presenter.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.galmevio.shifu.data.net.api.firebaseAPI.responces.AppSettings;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.TelegramSettings;
 import com.galmevio.shifu.data.preference.IPreferencesManager;
 import com.galmevio.shifu.data.repository.impl.BackEndFlavorsKt;
+import com.galmevio.shifu.data.repository.impl.PosterFlavor;
 import com.galmevio.shifu.di.KodeinX;
 import com.galmevio.shifu.domain.model.shifu.User;
 import com.galmevio.shifu.presenter.contracts.MasterClassesContract;
 import com.galmevio.shifu.view.utils.constants.Constants;
-import com.galmevio.shifu.view.utils.constants.ServerTypes;
 import com.github.salomonbrys.kodein.TypesKt;
 
 import java.io.IOException;
@@ -48,16 +47,8 @@ public class MasterClassesPresenterTest {
 
     @Test
     public void signUpIsSentByMailAndTelegram() throws Exception {
-        Constants flavor = new Constants() {
-            @Override
-            public ServerTypes getServerType() {
-                return ServerTypes.POSTER;
-            }
-        };
+        Constants flavor = new PosterFlavor();
         BackEndFlavorsKt.joinBackEnd(flavor);
-        AppSettings app = flavor.getSettings().getAppSettings();
-        app.setDomain(PosterServer.DOMAIN);
-        app.setToken(PosterServer.start().token());
         City city = new City();
         city.setName("Kyiv");
         city.setSpot_id("1");

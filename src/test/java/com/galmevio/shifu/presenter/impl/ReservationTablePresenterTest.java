@@ -9,12 +9,12 @@ import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.TelegramSettings;
 import com.galmevio.shifu.data.preference.IPreferencesManager;
 import com.galmevio.shifu.data.repository.impl.BackEndFlavorsKt;
+import com.galmevio.shifu.data.repository.impl.PosterFlavor;
 import com.galmevio.shifu.di.KodeinX;
 import com.galmevio.shifu.domain.model.iiko.pojo.PostOrderToIiko.DeliveryId;
 import com.galmevio.shifu.presenter.contracts.ReservationTableContract;
 import com.galmevio.shifu.view.customView.TimePickerPopupWindow;
 import com.galmevio.shifu.view.utils.constants.Constants;
-import com.galmevio.shifu.view.utils.constants.ServerTypes;
 import com.github.salomonbrys.kodein.TypesKt;
 
 import java.io.IOException;
@@ -82,16 +82,9 @@ public class ReservationTablePresenterTest {
      * neither; answers what the screen was told last.
      */
     private String book(String spot, boolean passOn) throws Exception {
-        Constants flavor = new Constants() {
-            @Override
-            public ServerTypes getServerType() {
-                return ServerTypes.POSTER;
-            }
-        };
+        Constants flavor = new PosterFlavor();
         BackEndFlavorsKt.joinBackEnd(flavor);
         AppSettings app = flavor.getSettings().getAppSettings();
-        app.setDomain(PosterServer.DOMAIN);
-        app.setToken(PosterServer.start().token());
         app.setSendOrdersToMail(passOn);
         app.setSendTelegramMessage(passOn);
         City city = new City();

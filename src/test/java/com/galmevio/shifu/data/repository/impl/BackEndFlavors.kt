@@ -10,6 +10,7 @@ import com.github.salomonbrys.kodein.instance
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.RuntimeEnvironment
+import stubs.poster.PosterServer
 
 /**
  * Joins a back end as the app does for a flavor that names it: the app's Kodein container with
@@ -38,6 +39,16 @@ class RKeeperFlavor(override val serverType: ServerTypes, override val password:
     override val ucsRestCode = "199990001"
     override val dlvUcsSID = "5d1c7e0a-3b1f-4e2a-9c11-00000000d1f0"
     override val dlvUcsObjectId = 199990001L
+}
+
+/** Poster, at the stand-in's domain with its token. */
+class PosterFlavor : Constants() {
+    override val serverType = ServerTypes.POSTER
+
+    init {
+        settings.appSettings.domain = PosterServer.DOMAIN
+        settings.appSettings.token = PosterServer.start().token()
+    }
 }
 
 /** Square: the SDK's own production environment and the repository's token. */

@@ -20,6 +20,7 @@ import com.galmevio.shifu.data.net.api.firebaseAPI.utils.TimeSpanUtil;
 import com.galmevio.shifu.data.preference.IPreferencesManager;
 import com.galmevio.shifu.data.repository.base.IDataRepository;
 import com.galmevio.shifu.data.repository.impl.BackEndFlavorsKt;
+import com.galmevio.shifu.data.repository.impl.PosterFlavor;
 import com.galmevio.shifu.di.KodeinX;
 import com.galmevio.shifu.domain.interactor.BasketUseCase;
 import com.galmevio.shifu.domain.model.shifu.PostOrderData;
@@ -31,12 +32,10 @@ import com.galmevio.shifu.view.utils.TextHelper;
 import com.galmevio.shifu.view.utils.constants.BonusSystems;
 import com.galmevio.shifu.view.utils.constants.Constants;
 import com.galmevio.shifu.view.utils.constants.PaymentMethods;
-import com.galmevio.shifu.view.utils.constants.ServerTypes;
 import com.github.salomonbrys.kodein.TypesKt;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DatabaseReference;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +59,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.cardpr.CardPrServer;
 import stubs.iiko.IikoServer;
-import stubs.poster.PosterServer;
 
 /**
  * My orders and repeating an order, product reviews, the order review (and its older "estimate"
@@ -225,17 +223,9 @@ public class ReviewsAndLoyaltyJobsTest {
     }
 
     @Test
-    public void bonusLevelsShowTheLevelsOfTheUsersGroup() throws IOException {
+    public void bonusLevelsShowTheLevelsOfTheUsersGroup() {
         // Loyalty levels come from Poster's client groups and rules (iiko's repository has none).
-        Constants poster = new Constants() {
-            @Override
-            public ServerTypes getServerType() {
-                return ServerTypes.POSTER;
-            }
-        };
-        poster.getSettings().getAppSettings().setDomain(PosterServer.DOMAIN);
-        poster.getSettings().getAppSettings().setToken(PosterServer.start().token());
-        BackEndFlavorsKt.joinBackEnd(poster);
+        BackEndFlavorsKt.joinBackEnd(new PosterFlavor());
         preferences.setUserNumber("380501112233");
         BonusLevelsActivity activity = Robolectric.buildActivity(BonusLevelsActivity.class).setup().get();
         idle();
