@@ -74,9 +74,6 @@ public class CatalogueJobsTest {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        if (System.getProperty("firebase.database.file") == null) {
-            System.setProperty("firebase.database.file", System.getProperty("stubs.server.dir") + "/firebase-db.json");
-        }
         IikoServer.start();
     }
 

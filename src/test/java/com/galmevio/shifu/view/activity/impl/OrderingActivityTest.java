@@ -71,9 +71,6 @@ public class OrderingActivityTest {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        if (System.getProperty("firebase.database.file") == null) {
-            System.setProperty("firebase.database.file", System.getProperty("stubs.server.dir") + "/firebase-db.json");
-        }
         IikoServer.start();
     }
 
