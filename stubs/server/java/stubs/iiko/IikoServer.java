@@ -348,6 +348,8 @@ public final class IikoServer implements HttpHandler {
             items.add(taken);
             sum += itemSum(item);
         }
+        // the order's own discount percent comes off the items' sum
+        if (order.has("discountPercent") && !order.get("discountPercent").isJsonNull()) sum -= sum * order.get("discountPercent").getAsDouble() / 100;
         JsonObject taken = new JsonObject();
         taken.addProperty("orderId", UUID.randomUUID().toString());
         taken.add("customerId", customer.get("id"));

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The checkout up to a card payment, set up by OrderingActivityTest.kyivCheckout (a roll in the
  * basket, a user in Kyiv, delivery against the iiko stand-in), in a city whose delivery zone pays
  * by card through the given provider: confirm, pay by card, and the provider's screen is started for a
- * result, which is then handed back to OrderingActivity.
+ * result, which is then handed back to OrderingActivity (or the checkout refuses the payment itself).
  */
 public final class CardCheckout {
 
@@ -50,11 +50,6 @@ public final class CardCheckout {
     public final ShadowActivity.IntentForResult request;
 
     public CardCheckout(CardPaymentSystem system) throws Exception {
-        this(system, OrderingActivity.class);
-    }
-
-    /** screen: OrderingActivity, or a subclass of it in a flavor the test needs. */
-    public CardCheckout(CardPaymentSystem system, Class<? extends OrderingActivity> screen) throws Exception {
         OrderingActivityTest.startStandIns();
         checkoutSchedulers();
         City city = OrderingActivityTest.kyivCheckout(1);
@@ -65,7 +60,7 @@ public final class CardCheckout {
         server = KodeinX.kodein.Instance(TypesKt.TT(IDataRepository.class), "server");
         ordersBefore = server.getMyOrders(PHONE).blockingGet().size();
 
-        activity = Robolectric.buildActivity(screen).setup().get();
+        activity = Robolectric.buildActivity(OrderingActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.street)).setText("Khreshchatyk St");
         ((EditText) activity.findViewById(R.id.houseNumber)).setText("22");
         activity.findViewById(R.id.confirmationBtn).performClick();
@@ -79,8 +74,6 @@ public final class CardCheckout {
             positive();
             started = shadowOf(activity).getNextStartedActivityForResult();
         }
-        assertNotNull(started);
-        assertEquals(OrderingActivity.REQUEST_EPAYMENT, started.requestCode);
         request = started;
         // the provider's screen runs on the app's own schedulers
         RxJavaPlugins.setIoSchedulerHandler(null);
@@ -89,6 +82,8 @@ public final class CardCheckout {
 
     /** Runs the screen the checkout started, which must be the provider's. */
     public <T extends Activity> T startProvider(Class<T> provider) {
+        assertNotNull(request);
+        assertEquals(OrderingActivity.REQUEST_EPAYMENT, request.requestCode);
         assertEquals(provider.getName(), request.intent.getComponent().getClassName());
         return Robolectric.buildActivity(provider, request.intent).setup().get();
     }
@@ -108,13 +103,19 @@ public final class CardCheckout {
             assertEquals(OrderAcceptedActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(ordersBefore + 1, server.getMyOrders(PHONE).blockingGet().size());
         } else {
-            assertEquals(activity.getString(R.string.payment_status_error),
-                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-            assertNull(shadowOf(activity).getNextStartedActivity());
-            assertEquals(ordersBefore, server.getMyOrders(PHONE).blockingGet().size());
+            refused();
         }
         RxJavaPlugins.setIoSchedulerHandler(null);
         RxAndroidPlugins.reset();
+    }
+
+    /** The app's payment error shows, and no order is sent. */
+    public void refused() {
+        checkoutSchedulers();
+        assertEquals(activity.getString(R.string.payment_status_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(ordersBefore, server.getMyOrders(PHONE).blockingGet().size());
     }
 
     private static void checkoutSchedulers() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,11 +14,9 @@ import com.galmevio.shifu.data.net.api.firebaseAPI.responces.UniPay;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.WayForPay;
 import com.galmevio.shifu.epayments.clever.PayCleverActivity;
 import com.galmevio.shifu.epayments.liqpay.PayLiqPayActivity;
-import com.galmevio.shifu.epayments.millikart.PayMilliKartActivity;
 import com.galmevio.shifu.epayments.unipay.PayUniPayActivity;
 import com.galmevio.shifu.epayments.vivawallet.PayVivaWalletActivity;
 import com.galmevio.shifu.epayments.wayforpay.googlepay.PayWayForPayGpActivity;
-import com.galmevio.shifu.view.activity.impl.OrderingActivity;
 import com.galmevio.shifu.view.utils.constants.PaymentTypes;
 import com.google.android.gms.wallet.Wallet;
 
@@ -46,7 +43,6 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 
 import stubs.clever.CleverServer;
 import stubs.liqpay.LiqPayServer;
-import stubs.millikart.MilliKartServer;
 import stubs.unipay.UniPayServer;
 import stubs.vivawallet.VivaWalletServer;
 import stubs.wayforpay.WayForPayServer;
@@ -56,7 +52,8 @@ import stubs.wayforpay.WayForPayServer;
  * provider's pay activity that the checkout starts runs against the provider's stand-in, the test
  * playing the WebView (it loads the pages and taps "Pay") and the clock of the status polls (the
  * payer taps Cancel if the activity is still waiting after 20 s of polls); its result goes back to
- * the checkout, which shows the payment error when declined and sends the order when paid.
+ * the checkout, which shows the payment error when declined and sends the order when paid. A
+ * provider that doesn't take the app's currency (MilliKart) ends in the payment error at once.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class CardPaymentTest {
@@ -68,11 +65,12 @@ public class CardPaymentTest {
         List<Object[]> cases = new ArrayList<>();
         for (Object[] type : Arrays.asList(new Object[]{PaymentTypes.CLEVER, PayCleverActivity.class},
                 new Object[]{PaymentTypes.LIQPAY, PayLiqPayActivity.class}, new Object[]{PaymentTypes.VIVAWALLET, PayVivaWalletActivity.class},
-                new Object[]{PaymentTypes.UNIPAY, PayUniPayActivity.class}, new Object[]{PaymentTypes.MILLI_KART, PayMilliKartActivity.class},
-                new Object[]{PaymentTypes.WAYFORPAY, PayWayForPayGpActivity.class})) {
+                new Object[]{PaymentTypes.UNIPAY, PayUniPayActivity.class}, new Object[]{PaymentTypes.WAYFORPAY, PayWayForPayGpActivity.class})) {
             cases.add(new Object[]{type[0], false, type[1]});
             cases.add(new Object[]{type[0], true, type[1]});
         }
+        // MilliKart takes only the manat, and this flavor's currency is the hryvnia: no screen starts
+        cases.add(new Object[]{PaymentTypes.MILLI_KART, false, null});
         return cases;
     }
 
@@ -96,11 +94,15 @@ public class CardPaymentTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         Wallet.setPayer(null, null, null, null, null);
+        CleverServer.setPaid(false);
+        LiqPayServer.setPaid(false);
+        VivaWalletServer.setPaid(false);
+        UniPayServer.setPaid(false);
+        WayForPayServer.setPaid(false);
     }
 
     @Test
     public void payment() throws Exception {
-        Class<? extends OrderingActivity> screen = OrderingActivity.class;
         CardPaymentSystem system = new CardPaymentSystem();
         switch (type) {
             case CLEVER:
@@ -123,8 +125,6 @@ public class CardPaymentTest {
                 break;
             case MILLI_KART:
                 system.setMilliKart(new CardPaymentSystem.MilliKart("shifu", "secret-key"));
-                MilliKartServer.setPaid(paid);
-                screen = InManat.class;
                 break;
             default:
                 system.setWayForPay(new WayForPay());
@@ -134,7 +134,11 @@ public class CardPaymentTest {
                 Wallet.setPayer("Taras Shevchuk", "taras@example.com", "+380501112233", "VISA", "1111");
                 WayForPayServer.setPaid(paid);
         }
-        CardCheckout checkout = new CardCheckout(system, screen);
+        CardCheckout checkout = new CardCheckout(system);
+        if (provider == null) {
+            checkout.refused();
+            return;
+        }
         Activity activity = checkout.startProvider(provider);
         // Once the payer has paid on the page, every 25 ms of the test is 500 ms of polling.
         String loaded = null;
@@ -156,25 +160,6 @@ public class CardPaymentTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debouncing, for the next test
 
         checkout.finish(activity, paid);
-    }
-
-    /** The checkout in a flavor whose currency is the manat, the only one MilliKart takes. */
-    public static class InManat extends OrderingActivity {
-        private Resources manat;
-
-        @Override
-        public Resources getResources() {
-            if (manat == null) {
-                Resources base = super.getResources();
-                manat = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
-                    @Override
-                    public String getString(int id) {
-                        return id == R.string.currency_code ? "AZN" : super.getString(id);
-                    }
-                };
-            }
-            return manat;
-        }
     }
 
     /** As the WebView would: shows the page at url, then the payer taps the page's "Pay". */

@@ -15,6 +15,7 @@ import com.velvetec.ecomsdk.ui.card.CardPaymentActivity;
 import com.velvetec.ecomsdk.ui.widget.CardNumberInputWidget;
 import com.velvetec.ecomsdk.ui.widget.InputWidget;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ public class VelvetecPaymentTest {
 
     private CardCheckout checkout;
 
+    @After
+    public void tearDown() {
+        VelvetecServer.setPaid(false);
+    }
+
     @Test
     public void unpaidFails() throws Exception {
         Activity activity = pay(false);
@@ -46,7 +52,7 @@ public class VelvetecPaymentTest {
 
     @Test
     public void malformedCardRefused() throws Exception {
-        Activity activity = start(true);
+        Activity activity = start(false);
         enterCard(activity, "4111111111111112");
         assertFalse(activity.findViewById(R.id.btn_pay).isEnabled());
     }

@@ -1,7 +1,6 @@
 package com.galmevio.shifu.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -11,11 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmevio.shifu.R;
-import com.galmevio.shifu.data.dbSQL.dbObject.PushNotification;
 import com.galmevio.shifu.data.entities.ItemPushNotification;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
 import com.galmevio.shifu.data.repository.INotificationRepository;
 import com.galmevio.shifu.di.KodeinX;
+import com.galmevio.shifu.notification.pushToTopic.MyFirebaseMessagingService;
 import com.galmevio.shifu.presenter.contracts.PushNotificationsContract;
 import com.galmevio.shifu.presenter.impl.PushNotificationsPresenter;
 import com.galmevio.shifu.view.activity.impl.NotificationListActivity;
@@ -43,13 +42,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The push history lists the city's pushes, newest first, marked unread after the last one seen (Room);
- * the notification list shows the pushes stored on the device (SQLite).
+ * the notification list shows the pushes the app received (MyFirebaseMessagingService keeps them in SQLite).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationsPresenterTest {
 
     @Test
-    public void historyMarksPushesAfterTheLastSeenAsUnread() throws Exception {
+    public void historyIsUnreadUntilSeenThenRead() throws Exception {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         KodeinX.INSTANCE.init(RuntimeEnvironment.getApplication());
         Constants constants = KodeinX.kodein.Instance(TypesKt.TT(Constants.class), null);
@@ -61,35 +60,45 @@ public class PushNotificationsPresenterTest {
         city.setPushNotifications(pushes);
         constants.getSettings().setCity(Collections.singletonList(city));
         constants.setCurrentCityId("7");
-        INotificationRepository repository = KodeinX.kodein.Instance(TypesKt.TT(INotificationRepository.class), null);
-        // In the form PushNotificationsPresenter saves it: the notification id first, then the city
-        // (the repository builds the row with its arguments in that order). Room refuses the main thread.
-        repository.insertLastNotificationIdForCity("18000_1", "7").subscribeOn(Schedulers.io()).blockingGet();
 
+        // A fresh install: the city's history was never opened, so all of it is unread.
+        PushNotificationsPresenter presenter = new PushNotificationsPresenter();
+        List<ItemPushNotification> items = open(presenter);
+        assertEquals(3, items.size());
+        assertEquals("New rolls", items.get(0).getPushNotification().getMessage());
+        assertTrue(items.stream().noneMatch(ItemPushNotification::isRead));
+
+        // Leaving the screen stores the newest push as seen (Room refuses the main thread).
+        presenter.unbindView();
+        INotificationRepository repository = KodeinX.kodein.Instance(TypesKt.TT(INotificationRepository.class), null);
+        for (int i = 0; i < 200 && repository.getLastNotificationIdForCity("7").subscribeOn(Schedulers.io())
+                .map(id -> true).onErrorReturnItem(false).blockingGet() == Boolean.FALSE; i++) {
+            Thread.sleep(50);
+        }
+        items = open(new PushNotificationsPresenter());
+        assertEquals(3, items.size());
+        assertTrue(items.stream().allMatch(ItemPushNotification::isRead));
+    }
+
+    /** Binds the push history's presenter and returns the list it shows. */
+    private static List<ItemPushNotification> open(PushNotificationsPresenter presenter) throws Exception {
         CompletableFuture<List<ItemPushNotification>> shown = new CompletableFuture<>();
-        new PushNotificationsPresenter().bindView(new PushNotificationsContract() {
+        presenter.bindView(new PushNotificationsContract() {
             @Override public void showProgress() { }
             @Override public void hideProgress() { }
             @Override public void showBonusLevels(List<ItemPushNotification> items) { shown.complete(items); }
             @Override public void close() { shown.completeExceptionally(new AssertionError("closed")); }
         });
-
-        List<ItemPushNotification> items = shown.get(20, TimeUnit.SECONDS);
-        assertEquals(3, items.size());
-        assertEquals("New rolls", items.get(0).getPushNotification().getMessage());
-        assertFalse(items.get(0).isRead());
-        assertEquals("Free delivery", items.get(1).getPushNotification().getMessage());
-        assertTrue(items.get(1).isRead());
-        assertTrue(items.get(2).isRead());
+        return shown.get(20, TimeUnit.SECONDS);
     }
 
     @Test
-    public void notificationListShowsStoredPushes() {
+    public void notificationListShowsTheReceivedPushes() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        INotificationRepository repository = KodeinX.kodein.Instance(TypesKt.TT(INotificationRepository.class), null);
-        repository.addNotification(PushNotification.from(new RemoteMessage(push("m1", "Soup of the day"))));
-        repository.addNotification(PushNotification.from(new RemoteMessage(push("m2", "New rolls"))));
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage(push("m1", "Soup of the day")));
+        service.onMessageReceived(new RemoteMessage(push("m2", "New rolls")));
 
         NotificationListActivity activity = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);

@@ -10,9 +10,13 @@ import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
+import com.github.salomonbrys.kodein.TypesKt;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.galmevio.shifu.R;
+import com.galmevio.shifu.data.dbSQL.dbObject.PushNotification;
+import com.galmevio.shifu.data.repository.INotificationRepository;
+import com.galmevio.shifu.di.KodeinX;
 import com.galmevio.shifu.view.activity.impl.MainActivity;
 
 import java.util.Map;
@@ -24,6 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(fcmMessage);
 
         Map<String, String> params = fcmMessage.getData();
+        KodeinX.kodein.Instance(TypesKt.TT(INotificationRepository.class), null).addNotification(PushNotification.from(fcmMessage));
         sendNotification(fcmMessage, params);
     }
 

@@ -71,7 +71,7 @@ class BonusLevelPresenter : IBonusLevelPresenter {
 
             // Both sources must succeed for this to run. A failure in either one goes to the error
             // handler, which closes the screen.
-            disposables.add(upUser.zipWith(upLevels, BiFunction<User, List<BonusLevel>, Unit> { user, levels ->
+            disposables.add(upUser.observeOn(AndroidSchedulers.mainThread()).zipWith(upLevels.observeOn(AndroidSchedulers.mainThread()), BiFunction<User, List<BonusLevel>, Unit> { user, levels ->
                 contract.hideProgress()
 
                 // The loaded user and discount are cached in preferences before anything else is

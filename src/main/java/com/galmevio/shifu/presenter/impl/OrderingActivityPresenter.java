@@ -33,6 +33,7 @@ import com.galmevio.shifu.domain.model.yandex.createPay.Amount;
 import com.galmevio.shifu.domain.model.yandex.createPay.Confirmation;
 import com.galmevio.shifu.domain.model.yandex.createPay.CreatePay;
 import com.galmevio.shifu.epayments.base.IEpayment;
+import com.galmevio.shifu.epayments.millikart.exceptions.UnavailableCurrencyException;
 import com.galmevio.shifu.epayments.wayforpay.WayForPayBody;
 import com.galmevio.shifu.epayments.wayforpay.WayForPayInterface;
 import com.galmevio.shifu.epayments.wayforpay.entities.CheckStatusRequest;
@@ -47,6 +48,7 @@ import com.galmevio.shifu.view.utils.HmacMD5Generator;
 import com.galmevio.shifu.view.utils.WorkingHoursUtil;
 import com.galmevio.shifu.view.utils.constants.Constants;
 import com.galmevio.shifu.view.utils.constants.PaymentMethods;
+import com.galmevio.shifu.view.utils.constants.PaymentTypes;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -54,7 +56,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -115,11 +116,7 @@ public class OrderingActivityPresenter implements BasePresenter<OrderingActivity
                     }, AppLogger::e));
         }
 
-        final DeliveryZone zone = getDeliveryZone();
-        if (mConstants.getGooglePayButtonEnable() && zone.getCardPaymentSystem() != null) {
-            mDisposable.add(zone.getTypeOfPayment().getEpayment().isGooglePayReady(view)
-                    .subscribe(ready -> mGooglePayReady = ready, AppLogger::e));
-        }
+        checkGooglePay();
 
         if (mConstants.getGiftForNewUser() && mConstants.getGiftProductId() != null && !mPreferencesManager.isFirstOrderCreated()) {
             // A phone with no first order has no entry there, which the single reports as an error.
@@ -309,8 +306,19 @@ public class OrderingActivityPresenter implements BasePresenter<OrderingActivity
         return zone;
     }
 
+    /** Asks the provider of the zone in use whether Google Pay is ready; a zone without one (NONE) is not. */
+    private void checkGooglePay() {
+        final DeliveryZone zone = getDeliveryZone();
+        mGooglePayReady = false;
+        if (mConstants.getGooglePayButtonEnable() && zone.getTypeOfPayment() != PaymentTypes.NONE) {
+            mDisposable.add(zone.getTypeOfPayment().getEpayment().isGooglePayReady(mView)
+                    .subscribe(ready -> mGooglePayReady = ready, AppLogger::e));
+        }
+    }
+
     public void onDeliveryZoneChanged(DeliveryZone deliveryZone) {
         mDeliveryZone = deliveryZone;
+        checkGooglePay();
         if (mView != null) mView.updateUI();
     }
 
@@ -611,12 +619,16 @@ public class OrderingActivityPresenter implements BasePresenter<OrderingActivity
         }
         order.setBonuses(bonuses);
         order.setMoney(getFinalSum());
+        final List<String> conditions = new ArrayList<>();
+        final CategoryDiscount discount = getCategoryDiscount(mView.isDelivery() ? DELIVERY : PICKUP);
+        if (discount != null && discount.getDiscountId() != null) conditions.add(discount.getDiscountId());
+        // The gift's discount goes to the back end as its own condition when it names one, else a
+        // percent gift (type 2) as the order's discount percent.
         final Gift gift = getGift();
         if (gift != null) order.setPromo(gift.getId());
-        final CategoryDiscount discount = getCategoryDiscount(mView.isDelivery() ? DELIVERY : PICKUP);
-        if (discount != null && discount.getDiscountId() != null) {
-            order.setConditionsIds(Collections.singletonList(discount.getDiscountId()));
-        }
+        if (gift != null && gift.getDiscountId() != null) conditions.add(gift.getDiscountId());
+        else if (gift != null && gift.getType() == 2) order.setDiscountPercent(gift.getParameter());
+        if (!conditions.isEmpty()) order.setConditionsIds(conditions);
         return order;
     }
 
@@ -690,7 +702,16 @@ public class OrderingActivityPresenter implements BasePresenter<OrderingActivity
         final IEpayment.Data data = new IEpayment.Data(getFinalSum(), String.valueOf(System.currentTimeMillis()),
                 mPreferencesManager.getUserNumber(), description.toString(), null, googlePay,
                 getDeliveryZone().getCardPaymentSystem(), getPurchases());
-        mView.startPaymentIntent(getEpayment().createPaymentIntent(mView, data));
+        if (getDeliveryZone().getTypeOfPayment() == PaymentTypes.VELVETEC) {
+            mView.payVelvetec(data.getMoney(), data.getOrderId());
+            return;
+        }
+        try {
+            mView.startPaymentIntent(getEpayment().createPaymentIntent(mView, data));
+        } catch (UnavailableCurrencyException e) {
+            // the provider doesn't take the app's currency (MilliKart)
+            mView.showPaymentErrorMsg();
+        }
     }
 
     public void onCardPaymentStarted() {

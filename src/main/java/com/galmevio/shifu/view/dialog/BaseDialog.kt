@@ -22,9 +22,8 @@ class BaseDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val message: String? = arguments?.getString(DIALOG_MESSAGE)
-        // Built from the application context, not the activity, and throws if the fragment is not
-        // attached to an activity.
-        val builder: AlertDialog.Builder = activity!!.applicationContext.let {
+        // Built from the activity, and throws if the fragment is not attached to an activity.
+        val builder: AlertDialog.Builder = activity!!.let {
             AlertDialog.Builder(it)
         }
         message?.let { builder.setMessage(it) }

@@ -62,6 +62,7 @@ public class YandexKassaEpaymentTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        YandexKassaServer.setPaid(false);
     }
 
     @Test

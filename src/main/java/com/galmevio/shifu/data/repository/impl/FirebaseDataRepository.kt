@@ -43,11 +43,9 @@ open class FirebaseDataRepository : IDataRepository {
 
     override fun getUser(login: String): Single<User> = firebaseAdminApi.getUser(login)
 
-    /**
-     * A Firebase client record keeps no balance, only the isBonusReceived flag, which the caller
-     * sets and writes with updateUser once this succeeds.
-     */
-    override fun refillUserBalance(user: User, balance: Double): Single<Boolean> = Single.just(true)
+    override fun refillUserBalance(user: User, balance: Double): Single<Boolean> {
+        TODO("Not yet implemented")
+    }
 
     override fun getStreets(cityId: String): Single<List<String>> = Single.just(mutableListOf<String>())
 
@@ -62,10 +60,9 @@ open class FirebaseDataRepository : IDataRepository {
      */
     override fun updateUser(user: User, city: String): Single<Boolean> = createUser(user, city)
 
-    /**
-     * The Firebase data holds no loyalty levels, so the list is empty and no level is shown.
-     */
-    override fun getLoyaltyLevelsForUser(login: String): Single<List<BonusLevel>> = Single.just(emptyList())
+    override fun getLoyaltyLevelsForUser(login: String): Single<List<BonusLevel>> {
+        TODO("not implemented")
+    }
 
     override fun isAddressAvailable(user: User, address: Address): Single<Boolean> {
         TODO("Not yet implemented")

@@ -4,7 +4,6 @@ import com.galmevio.shifu.data.net.api.pandaAPI.impl.PostOrderToPanda
 import com.galmevio.shifu.data.net.api.pandaAPI.interfaces.IApiPanda
 import com.galmevio.shifu.domain.model.shifu.PostOrderData
 import com.galmevio.shifu.domain.model.shifu.PostOrderResponse
-import com.galmevio.shifu.view.utils.ConvertTime
 import com.galmevio.shifu.view.utils.TextHelper
 import com.galmevio.shifu.view.utils.TimeParser
 import io.reactivex.Single
@@ -50,9 +49,9 @@ class FrontPadDataRepository : FirebaseDataRepository() {
 
     protected fun createOrder(postOrderData: PostOrderData): FrontPadOrderData {
         val phone = "+${TextHelper.formatPhoneNumber(postOrderData.user.phone!!)}"
-        // The current date is joined with the order's time of day, and ":00" adds the seconds.
+        // The order's date and time of day, and ":00" adds the seconds.
         val time =
-            "${ConvertTime.getCurrentDateToString()} ${TimeParser.getDateWithDays(postOrderData.date)}:00"
+            "${TimeParser.getDateWithDays(postOrderData.date)}:00"
         // Keys carry the list index, so product[i] and product_kol[i] describe the same item, e.g.
         // "product[0]" to the id and "product_kol[0]" to its amount.
         val products = postOrderData.products.mapIndexed { index, item ->

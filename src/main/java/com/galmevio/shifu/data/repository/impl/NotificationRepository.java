@@ -137,8 +137,11 @@ public class NotificationRepository implements INotificationRepository {
 
     @Override
     public Observable<List<ItemPushNotification>> getPushNotificationItems(String cityName) {
+        // A city with no stored id ("0_0", before any push's id) has read none of its pushes.
         Observable<String> lastNotificationId = mLastNotificationIdDao.observableLastNotificationIdForCity(cityName)
-                .map(LastNotificationIdEntity::getLastNotificationId);
+                .map(LastNotificationIdEntity::getLastNotificationId)
+                .mergeWith(getLastNotificationIdForCity(cityName).subscribeOn(Schedulers.io()).toObservable()
+                        .onErrorReturnItem("0_0").filter("0_0"::equals));
         // Nothing is emitted until both the network list and the stored last-read id have produced
         // a value.
         Observable<List<ItemPushNotification>> pushNotifications = Observable.combineLatest(

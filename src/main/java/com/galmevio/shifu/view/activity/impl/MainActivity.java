@@ -20,6 +20,8 @@ import com.galmevio.shifu.view.activity.base.BaseActivity;
 import com.galmevio.shifu.view.customView.FlexibleToolbar;
 import com.galmevio.shifu.view.event_manager.callback.CheckBranchLink;
 import com.galmevio.shifu.view.event_manager.callback.EventFAB;
+import com.galmevio.shifu.view.event_manager.callback.EventProductAdded;
+import com.galmevio.shifu.view.event_manager.callback.ItemClickEvent;
 import com.galmevio.shifu.view.event_manager.callback.PromoCodeFromBranch;
 import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory;
 import com.galmevio.shifu.view.fragment.impl.factory.FragmentId;
@@ -77,6 +79,7 @@ public class MainActivity extends BaseActivity {
             FirstFragmentIdHolder.firstFragmentId = FragmentId.ORDERS_BASKET_FRAGMENT;
         }
         setupUi();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -106,14 +109,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
         onCheckBranchLink(new CheckBranchLink());
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
@@ -127,6 +129,18 @@ public class MainActivity extends BaseActivity {
                 EventBus.getDefault().post(new PromoCodeFromBranch(referringParams.optString(BRANCH_PROMO_CODE)));
             }
         }).withData(getIntent().getData()).init();
+    }
+
+    /** A product tapped in a list (catalogue, basket) or named by a push opens its details. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onItemClick(final ItemClickEvent event) {
+        showProductDetailsFragment(event.getProduct());
+    }
+
+    /** Each product put into the basket schedules the basket reminder anew. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onProductAdded(final EventProductAdded event) {
+        generateBasketPush(this);
     }
 
     /** The catalogue's presenter shows the courier map's button while an order is on its way. */

@@ -174,9 +174,9 @@ open class Constants {
     val awardsBalance get() = userAwardsInfo?.balance ?: 0
     var firstOrderGift: Gift? = null
     var promoCodeGift: Gift? = null
-    var needShowGift = false
+    var needShowGift = true
     var isPointShowed = false
-    var sort = 0
+    var sort = 3
 
     // Read from the settings and the current city
     val app: AppSettings get() = settings.appSettings

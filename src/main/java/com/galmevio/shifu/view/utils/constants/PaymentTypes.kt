@@ -1,7 +1,6 @@
 package com.galmevio.shifu.view.utils.constants
 
 import com.galmevio.shifu.epayments.base.IEpayment
-import com.galmevio.shifu.epayments.base.NoEpayment
 import com.galmevio.shifu.epayments.clever.CleverEpayment
 import com.galmevio.shifu.epayments.fondy.FondyEpayment
 import com.galmevio.shifu.epayments.liqpay.LiqPayEpayment
@@ -17,12 +16,12 @@ import com.galmevio.shifu.epayments.yandex.YandexKassaEpayment
  */
 enum class PaymentTypes {
     /**
-     * NONE has no provider: its epayment (NoEpayment) is never ready for Google Pay and cannot start
-     * a payment, so check for NONE before offering card payment.
+     * NONE has no provider, so reading its epayment throws NotImplementedError; check for NONE
+     * before reading the property.
      */
     NONE {
         override val epayment: IEpayment
-            get() = NoEpayment
+            get() = TODO()
 
     },
     /**

@@ -19,7 +19,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -153,6 +155,8 @@ public class FirebaseBackEndsTest {
         assertEquals("101", kept.get("product[0]"));
         assertEquals("2", kept.get("product_kol[0]"));
         assertEquals("Olha", kept.get("name"));
+        // the order's own date and time, to the minute
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(new Date(response.getPostOrderData().getDate())), kept.get("datetime"));
     }
 
     @Test

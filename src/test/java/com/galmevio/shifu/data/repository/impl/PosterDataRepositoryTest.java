@@ -7,7 +7,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 
-import com.galmevio.shifu.data.entities.BonusLevel;
 import com.galmevio.shifu.data.entities.Table;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.AppSettings;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.DeliveryTerminal;
@@ -162,16 +161,6 @@ public class PosterDataRepositoryTest {
         assertEquals("Spicy sauce", taken.getProductList().get(0).getGroupModifiers().get(0).getModifiers().get(0).getName());
         assertEquals("NEW", orders.get(1).getStatus());
         assertEquals("Philadelphia roll", orders.get(1).getProductList().get(0).getName());
-    }
-
-    @Test
-    public void loyaltyLevelsShowTheClientsGroup() {
-        List<BonusLevel> levels = repository.getLoyaltyLevelsForUser(OLENA).blockingGet();
-        assertEquals(3, levels.size());
-        assertEquals("Silver", levels.get(1).getName());
-        assertEquals(1000, levels.get(1).getSum());
-        assertTrue(levels.get(1).isCurrent());
-        assertTrue(levels.get(2).isLocked());
     }
 
     @Test

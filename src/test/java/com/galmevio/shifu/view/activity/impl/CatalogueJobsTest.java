@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -29,6 +33,7 @@ import com.galmevio.shifu.di.KodeinX;
 import com.galmevio.shifu.domain.interactor.BasketUseCase;
 import com.galmevio.shifu.domain.model.shifu.Categories;
 import com.galmevio.shifu.domain.model.shifu.Product;
+import com.galmevio.shifu.notification.notification.AlarmReceiver;
 import com.galmevio.shifu.view.dialog.PredictionDialog;
 import com.galmevio.shifu.view.utils.constants.Constants;
 import com.galmevio.shifu.view.utils.constants.FlavorConstants;
@@ -42,8 +47,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -56,14 +65,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.iiko.IikoServer;
 
 /**
  * The catalogue screens as the app opens them, on the app's default back end with a signed-in
- * user: product details, the wish list and the prediction with a one-product catalogue; modifiers,
- * search, filter, promotions, the gift and the video streams in the started app, over the iiko
+ * user: the wish list and the prediction with a one-product catalogue; a tapped product's details,
+ * a product push, modifiers, search, filter, promotions, the gift and the video streams in the
+ * started app, over the iiko
  * stand-in's menu (stubs/server/iiko.json) and the Firebase stand-in's settings and banners.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -156,31 +168,60 @@ public class CatalogueJobsTest {
         return names;
     }
 
+    /** The row of the catalogue's list that shows the named product. */
+    private static View row(MainActivity activity, String name) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        View row = texts(list, name).get(0);
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
     @Test
-    public void productDetailsAddsToBasketAndWishList() {
-        product.setStorageLeftovers(1);
-        Intent intent = new Intent(Robolectric.setupActivity(FragmentActivity.class), ProductDetailsActivity.class)
-                .putExtra(Constants.Companion.getPRODUCT_ID(), product);
-        ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
-        assertEquals("Salmon roll", ((TextView) activity.findViewById(R.id.productName)).getText().toString());
+    public void aTappedProductOpensItsDetailsForTheBasketAndWishList() {
+        // iiko's stop list leaves one California roll
+        DatabaseReference app = FirebaseDatabase.getInstance().getReference().child("settings/appSettings");
+        app.child("storageLeftovers").setValue(true);
+        try {
+            MainActivity main = startApp();
+            row(main, "California roll").performClick();
+            Intent tapped = shadowOf(main).getNextStartedActivity();
+            assertEquals(ProductDetailsActivity.class.getName(), tapped.getComponent().getClassName());
+            ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class, tapped).setup().get();
+            assertEquals("California roll (220g)", ((TextView) activity.findViewById(R.id.productName)).getText().toString());
 
-        activity.findViewById(R.id.toBasket).performClick();
-        activity.findViewById(R.id.wish_add_details).performClick();
-        idle();
-        BasketUseCase basket = KodeinX.kodein.Instance(TypesKt.TT(BasketUseCase.class), null);
-        assertTrue(basket.getProductList().stream().anyMatch(p -> p.getId().equals("p1")));
-        assertEquals(Collections.singletonList("p1"), wishList.getProductList());
+            activity.findViewById(R.id.toBasket).performClick();
+            activity.findViewById(R.id.wish_add_details).performClick();
+            idle();
+            BasketUseCase basket = KodeinX.kodein.Instance(TypesKt.TT(BasketUseCase.class), null);
+            String id = "6f1f6f00-5f1a-4c39-9d1e-000000000202";
+            assertEquals(1, basket.getProductList().stream().filter(p -> p.getId().equals(id)).mapToInt(Product::getAmount).sum());
+            assertEquals(Collections.singletonList(id), wishList.getProductList());
 
-        // the one left is in the basket now
-        activity.findViewById(R.id.toBasket).performClick();
-        Dialog outOfStock = ShadowDialog.getLatestDialog();
-        assertEquals("Out of stock", ((TextView) outOfStock.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(1, basket.getProductList().stream().filter(p -> p.getId().equals("p1")).mapToInt(Product::getAmount).sum());
+            // the one left is in the basket now
+            activity.findViewById(R.id.toBasket).performClick();
+            Dialog outOfStock = ShadowDialog.getLatestDialog();
+            assertEquals("Out of stock", ((TextView) outOfStock.findViewById(android.R.id.message)).getText().toString());
+            assertEquals(1, basket.getProductList().stream().filter(p -> p.getId().equals(id)).mapToInt(Product::getAmount).sum());
 
-        activity.findViewById(R.id.product_image).performClick();
-        Dialog photoViewer = ShadowDialog.getLatestDialog();
-        assertNotSame(outOfStock, photoViewer);
-        assertTrue(photoViewer.isShowing());
+            activity.findViewById(R.id.product_image).performClick();
+            Dialog photoViewer = ShadowDialog.getLatestDialog();
+            assertNotSame(outOfStock, photoViewer);
+            assertTrue(photoViewer.isShowing());
+        } finally {
+            app.child("storageLeftovers").setValue(null);
+        }
+    }
+
+    @Test
+    public void aProductPushOpensTheProductOnceTheCatalogueIsLoaded() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("product_id", "6f1f6f00-5f1a-4c39-9d1e-000000000203").putExtra("title", "Dragon roll").putExtra("body", "Try it today");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        waitFor(() -> main.findViewById(R.id.btn_filter_view) != null);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        Product product = opened.getParcelableExtra(Constants.Companion.getPRODUCT_ID());
+        assertEquals("Dragon roll", product.getName());
     }
 
     @Test
@@ -210,10 +251,7 @@ public class CatalogueJobsTest {
     @Test
     public void modifiersArePickedAndTheProductAdded() {
         MainActivity main = startApp();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        View roll = texts(list, "Philadelphia roll").get(0);
-        while (roll.getParent() != list) roll = (View) roll.getParent();
-        roll.findViewById(R.id.toBasket).performClick();
+        row(main, "Philadelphia roll").findViewById(R.id.toBasket).performClick();
         ProductModifierActivity activity = Robolectric.buildActivity(ProductModifierActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
@@ -241,8 +279,13 @@ public class CatalogueJobsTest {
     @Test
     public void filterListsTheProductsWithTheIngredient() {
         MainActivity activity = startApp();
+        // the catalogue opens in the menu's own order (Philadelphia, California, Dragon), not by price, and the filter says so
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals("Philadelphia roll (250g)", ((TextView) list.getChildAt(0).findViewById(R.id.productName)).getText().toString());
+        assertEquals("California roll (220g)", ((TextView) list.getChildAt(1).findViewById(R.id.productName)).getText().toString());
         activity.findViewById(R.id.btn_filter_view).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
+        assertTrue(((RadioButton) filter.findViewById(R.id.radioBtnDefault)).isChecked());
         texts(filter.getWindow().getDecorView(), "Cucumber").get(0).performClick();
         filter.findViewById(R.id.btn_add_filter).performClick();
         idle();
@@ -278,14 +321,55 @@ public class CatalogueJobsTest {
     }
 
     @Test
+    public void aSignedInNewUserIsGivenTheFirstOrderGift() {
+        Map<String, Object> gift = new HashMap<>();
+        gift.put("id", "FIRSTTEA");
+        gift.put("available", true);
+        gift.put("type", 1);
+        gift.put("parametr", "6f1f6f00-5f1a-4c39-9d1e-000000000204");
+        DatabaseReference saleFirstOrder = FirebaseDatabase.getInstance().getReference().child("settings/City/0/saleFirstOrder");
+        saleFirstOrder.setValue(gift);
+        try {
+            startApp();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals("You get Green tea as a gift for your first order",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_gift_description)).getText().toString());
+            BasketUseCase basket = KodeinX.kodein.Instance(TypesKt.TT(BasketUseCase.class), null);
+            assertTrue(basket.getProductList().stream().anyMatch(p -> p.getName().equals("Green tea")));
+        } finally {
+            saleFirstOrder.setValue(null);
+        }
+    }
+
+    @Test
+    public void aProductPutInTheBasketSchedulesTheBasketReminder() {
+        DatabaseReference app = FirebaseDatabase.getInstance().getReference().child("settings/appSettings");
+        app.child("basketReminderPushPostpone").setValue(30);
+        try {
+            MainActivity main = startApp();
+            long added = System.currentTimeMillis();
+            row(main, "California roll").findViewById(R.id.toBasket).performClick();
+            idle();
+            ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+            assertEquals(added + 30 * 60_000, alarm.triggerAtTime, 60_000);
+            Intent reminder = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(AlarmReceiver.class.getName(), reminder.getComponent().getClassName());
+            assertEquals("basket", reminder.getStringExtra("notificationType"));
+        } finally {
+            app.child("basketReminderPushPostpone").setValue(null);
+        }
+    }
+
+    @Test
     public void videoStreamOpensInThePlayer() {
         BackEndFlavorsKt.joinBackEnd(new StreamingFlavor());
         MainActivity activity = startApp();
         activity.findViewById(R.id.btn_video_stream).performClick();
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
-        View screen = Robolectric.buildActivity(PlayerActivity.class, player).setup().get().getWindow().getDecorView();
-        assertEquals(1, texts(screen, "Kitchen").size());
+        Bundle extras = player.getExtras();
+        assertEquals(new HashSet<>(Arrays.asList("Kitchen", "https://stream.example/kitchen.m3u8")),
+                extras.keySet().stream().map(extras::getString).collect(Collectors.toSet()));
     }
 
     /** The app's flavor with one live stream, as a flavor that shows streams would give it. */

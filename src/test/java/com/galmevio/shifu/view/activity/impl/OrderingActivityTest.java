@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.NumberPicker;
@@ -20,7 +25,10 @@ import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.galmevio.shifu.R;
 import com.galmevio.shifu.Singleton.ProductListSingleton;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.AppSettings;
+import com.galmevio.shifu.data.net.api.firebaseAPI.responces.CardPaymentSystem;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
+import com.galmevio.shifu.data.net.api.firebaseAPI.responces.DeliveryZone;
+import com.galmevio.shifu.data.net.api.firebaseAPI.responces.WayForPay;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.WorkingHours;
 import com.galmevio.shifu.data.preference.IPreferencesManager;
 import com.galmevio.shifu.data.repository.base.IDataRepository;
@@ -33,11 +41,19 @@ import com.galmevio.shifu.view.customView.TimePickerPopupWindow;
 import com.galmevio.shifu.view.utils.TimeParser;
 import com.galmevio.shifu.view.utils.constants.Constants;
 import com.github.salomonbrys.kodein.TypesKt;
+import com.google.android.gms.wallet.Wallet;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -51,8 +67,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import stubs.iiko.IikoServer;
 
@@ -60,7 +78,8 @@ import stubs.iiko.IikoServer;
  * The checkout as a user goes through it: OrderingActivity with a roll in the basket, delivery
  * to an address typed in, the city's settings as Firebase gives them (iiko, street check on),
  * against the iiko stand-in (stubs/server/iiko.json: Kyiv delivers to three streets); and the
- * basket tab of the started app on the settings of stubs/server/firebase-db.json.
+ * basket tab of the started app on the settings of stubs/server/firebase-db.json (sign-in prompt,
+ * promo code, iiko's manual discounts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingActivityTest {
@@ -260,6 +279,130 @@ public class OrderingActivityTest {
         activity.findViewById(R.id.checkoutBtn).performClick();
         idle();
         assertEquals(OrderingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutCheckoutAsksToSignIn() {
+        IPreferencesManager preferences = KodeinX.kodein.Instance(TypesKt.TT(IPreferencesManager.class), null);
+        preferences.setUserNumber("");
+        MainActivity activity = openBasket(1, null);
+        activity.findViewById(R.id.checkoutBtn).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(LogInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPromoCodesDiscountReachesIiko() {
+        Map<String, Object> code = new HashMap<>();
+        code.put("id", "SHIFU15");
+        code.put("available", true);
+        code.put("type", 2);
+        code.put("parametr", "15");
+        code.put("end", "01/01/2100/00:00");
+        DatabaseReference promoCodes = FirebaseDatabase.getInstance().getReference().child("settings/City/0/promocodes");
+        promoCodes.child("shifu15").setValue(code);
+        try {
+            MainActivity main = openBasket(2, null);
+            ((EditText) main.findViewById(R.id.et_promo_code)).setText("SHIFU15");
+            main.findViewById(R.id.btn_apply_promo_code).performClick();
+            idle();
+            // on to the checkout, in the settings the checkout tests use
+            kyivCheckout(2);
+            OrderingActivity activity = deliverTo("Khreshchatyk St", "22");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.fragmentCash).performClick();
+            idle();
+
+            assertEquals(OrderAcceptedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            // iiko took the two rolls less 15 %
+            assertEquals(2 * 189 * 0.85, server.getMyOrders(PHONE).blockingGet().get(0).getPrice(), 0.001);
+        } finally {
+            promoCodes.setValue(null);
+        }
+    }
+
+    @Test
+    public void aBasketDiscountIsPickedInTheToolbar() {
+        List<Map<String, Object>> discounts = new ArrayList<>();
+        for (String[] discount : new String[][]{{"832", "Birthday roll", "true"}, {"833", "Student discount", "true"}, {"834", "Closed", "false"}}) {
+            Map<String, Object> item = new HashMap<>();
+            item.put("id", "6f1f6f00-5f1a-4c39-9d1e-000000000" + discount[0]);
+            item.put("name", discount[1]);
+            item.put("available", Boolean.parseBoolean(discount[2]));
+            discounts.add(item);
+        }
+        DatabaseReference systemDiscounts = FirebaseDatabase.getInstance().getReference().child("settings/City/0/systemDiscounts");
+        systemDiscounts.setValue(discounts);
+        try {
+            MainActivity activity = openBasket(2, null);
+            MaterialSpinner spinner = activity.findViewById(R.id.spinner_discounts);
+            assertTrue(spinner.isShown());
+            assertEquals(Arrays.asList("Select discount", "Birthday roll", "Student discount"), spinner.getItems());
+            // the list leaves out the entry shown, so its first row is "Birthday roll"
+            spinner.expand();
+            spinner.getListView().performItemClick(null, 0, 0);
+            idle();
+
+            // iiko's birthday campaign covers the rolls: their line is free now
+            BasketUseCase basket = KodeinX.kodein.Instance(TypesKt.TT(BasketUseCase.class), null);
+            Product rolls = basket.getProductList().get(0);
+            assertEquals(1, basket.getProductList().size());
+            assertTrue(rolls.isDiscount());
+            assertEquals(2 * 189.0, rolls.getProgramDiscount(), 0.001);
+        } finally {
+            systemDiscounts.setValue(null);
+        }
+    }
+
+    @Test
+    public void googlePayIsOfferedForTheZonePicked() {
+        Constants constants = KodeinX.kodein.Instance(TypesKt.TT(Constants.class), null);
+        constants.getCity().setCard(true);
+        constants.getCity().setGooglePayButtonEnable(true);
+        DeliveryZone center = new DeliveryZone();
+        center.setName("Center");
+        DeliveryZone leftBank = new DeliveryZone();
+        leftBank.setName("Left bank");
+        leftBank.setCardPaymentSystem(new CardPaymentSystem());
+        leftBank.getCardPaymentSystem().setWayForPay(new WayForPay());
+        leftBank.getCardPaymentSystem().getWayForPay().setMerchantLogin("shifu_app");
+        leftBank.getCardPaymentSystem().getWayForPay().setMerchantSecretKey("secret-key");
+        leftBank.getCardPaymentSystem().getWayForPay().setMerchantDomain("shifu.example");
+        constants.setDeliveryZones(Arrays.asList(center, leftBank));
+        // a phone with Google Pay and a card in it
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo services = new PackageInfo();
+        services.packageName = "com.google.android.gms";
+        services.versionName = "20.1.0";
+        services.applicationInfo = new ApplicationInfo();
+        services.applicationInfo.packageName = services.packageName;
+        packages.installPackage(services);
+        ResolveInfo googlePay = new ResolveInfo();
+        googlePay.activityInfo = new ActivityInfo();
+        googlePay.activityInfo.packageName = "com.google.android.apps.walletnfcrel";
+        googlePay.activityInfo.name = "WalletActivity";
+        packages.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setPackage(googlePay.activityInfo.packageName), googlePay);
+        Wallet.setPayer("Taras Shevchuk", "taras@example.com", "+380501112233", "VISA", "1111");
+        try {
+            OrderingActivity activity = Robolectric.buildActivity(OrderingActivity.class).setup().get();
+            MaterialSpinner zones = activity.findViewById(R.id.spinner_delivery_zones);
+            // the list leaves out the zone shown, so its first row is "Left bank"
+            zones.expand();
+            zones.getListView().performItemClick(null, 0, 0);
+            idle();
+            ((EditText) activity.findViewById(R.id.street)).setText("Khreshchatyk St");
+            ((EditText) activity.findViewById(R.id.houseNumber)).setText("22");
+            activity.findViewById(R.id.confirmationBtn).performClick();
+            idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.item_google_pay).getVisibility());
+        } finally {
+            Wallet.setPayer(null, null, null, null, null);
+        }
     }
 
     @Test

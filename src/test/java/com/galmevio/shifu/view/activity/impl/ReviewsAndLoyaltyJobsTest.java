@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -138,7 +139,7 @@ public class ReviewsAndLoyaltyJobsTest {
         preferences.setUserCityName("Kyiv");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tabs);
-        for (int i = 0; i < 400 && tabs.getVisibility() != android.view.View.VISIBLE; i++) {
+        for (int i = 0; i < 400 && tabs.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         tabs.getTabAt(2).select();
@@ -206,17 +207,27 @@ public class ReviewsAndLoyaltyJobsTest {
     }
 
     @Test
-    public void bonusCardShowsTheCardAndRegistersItWithCardPr() {
+    public void bonusCardShowsTheCardAndRegistersItWithCardPr() throws InterruptedException {
         String phone = newUser();
         // CardPr is sent the card's bonus balance, here the iiko card's.
         constants.setBonusSystem(BonusSystems.IIKO_CARD);
         constants.getApp().setUseCardPr(true);
+        // the screen loads in the background and shows on the main thread, as on a device
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        RxAndroidPlugins.reset();
         BonusLevelActivity activity = Robolectric.buildActivity(BonusLevelActivity.class).setup().get();
-        idle();
+        View cardPr = activity.findViewById(R.id.card_pr_container);
+        for (int i = 0; i < 400 && !activity.isFinishing() && cardPr.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        // the test's own calls below run at once again
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         String card = server.getUser(phone).blockingGet().getCardNumber();
         assertEquals(card, ((TextView) activity.findViewById(R.id.txt_qr_code)).getText().toString());
         assertEquals("Iryna", CardPrServer.start().user("+" + TextHelper.formatPhoneNumber(phone)).get("name").getAsString());
-        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.card_pr_container).getVisibility());
+        assertEquals(View.VISIBLE, cardPr.getVisibility());
     }
 
     @Test
