@@ -6,6 +6,7 @@ import android.content.pm.ProviderInfo;
 
 import java.lang.reflect.Field;
 
+import com.galmevio.shifu.Singleton.FilterSingleton;
 import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
@@ -21,8 +22,9 @@ import io.reactivex.plugins.RxJavaPlugins;
  * not, so this does it first. Robolectric runs a class named Test + the manifest's application
  * class name in its place. Each test starts as a new process would: without the Rx schedulers that
  * an earlier test of the same JVM put in place, without its FirebaseApp (and with it the FCM SDK's
- * state), and with ButterKnife's clicks on (a tap turns them off until a task it posts runs, a task
- * that Robolectric drops when a test ends first).
+ * state), without the catalogue filter it picked (FilterSingleton), and with ButterKnife's clicks on
+ * (a tap turns them off until a task it posts runs, a task that Robolectric drops when a test ends
+ * first).
  */
 public class TestApp extends App {
 
@@ -31,6 +33,7 @@ public class TestApp extends App {
         RxAndroidPlugins.reset();
         RxJavaPlugins.reset();
         FirebaseApp.clearInstancesForTest();
+        FilterSingleton.getInstance().getList().clear();
         try {
             Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicksEnabled.setAccessible(true);

@@ -137,6 +137,7 @@ public class CardPaymentTest {
         CardCheckout checkout = new CardCheckout(system);
         if (provider == null) {
             checkout.refused();
+            shadowOf(Looper.getMainLooper()).idle();
             return;
         }
         Activity activity = checkout.startProvider(provider);

@@ -91,9 +91,9 @@ public class IikoDataRepositoryTest {
         assertEquals("Sauces", sauces.getName());
         assertEquals(2, sauces.getModifiers().size());
         assertEquals(15.0, sauces.getModifiers().get(1).getPrice(), 0.0);
-        // The stop-listed roll has nothing left; the lemonade may not be sold at the city's terminal
+        // The stop-listed roll has nothing left, the tea isn't on the stop list; the lemonade may not be sold at the city's terminal
         assertEquals(0.0, named(products, "Dragon roll").getStorageLeftovers(), 0.0);
-        assertFalse(named(products, "California roll").hasStorageLeftovers());
+        assertFalse(named(products, "Green tea").hasStorageLeftovers());
         assertNull(named(products, "Lemonade"));
     }
 
