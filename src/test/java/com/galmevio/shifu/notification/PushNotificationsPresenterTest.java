@@ -71,8 +71,8 @@ public class PushNotificationsPresenterTest {
         // Leaving the screen stores the newest push as seen (Room refuses the main thread).
         presenter.unbindView();
         INotificationRepository repository = KodeinX.kodein.Instance(TypesKt.TT(INotificationRepository.class), null);
-        for (int i = 0; i < 200 && repository.getLastNotificationIdForCity("7").subscribeOn(Schedulers.io())
-                .map(id -> true).onErrorReturnItem(false).blockingGet() == Boolean.FALSE; i++) {
+        for (int i = 0; i < 200 && !repository.getLastNotificationIdForCity("7").subscribeOn(Schedulers.io())
+                .map(id -> true).onErrorReturnItem(false).blockingGet(); i++) {
             Thread.sleep(50);
         }
         items = open(new PushNotificationsPresenter());
