@@ -31,9 +31,8 @@ class ClientTelegram(isForOrder: Boolean) {
         // throws; other bots use a fixed literal token.
         val botToken = if (isForOrder) Constants.instance.telegramSettings!!.token!! else "YOUR_TELEGRAM_BOT_TOKEN"
         val logging = HttpLoggingInterceptor()
-        // BODY level logs full request and response bodies, and the base URL carries the bot
-        // token.
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        // Logging stays off: the base URL carries the bot token and the bodies carry order data.
+        logging.level = HttpLoggingInterceptor.Level.NONE
 
         val client = OkHttpClient.Builder().addInterceptor(logging).addInterceptor(telegramLogger.loggingInterceptor).build()
 
