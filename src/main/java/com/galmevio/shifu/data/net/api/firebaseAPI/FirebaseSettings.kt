@@ -55,12 +55,14 @@ open class FirebaseSettings : IFirebaseSettings {
     protected open fun createSettingsDataSnapshotFlowable(): Flowable<DataSnapshot> {
         // The database listener is attached only on the first call. Later calls reuse the same
         // subject and listener.
-        if (settingsDisposable == null) {
+        if (settingsDisposable == null || settingsDisposable?.isDisposed == true) {
             settingsDisposable = RxFirebaseDatabase.observeValueEvent(reference.child("settings"), { it })
                     .subscribe({
                         if (it != null) {
                             settingsSubject.onNext(it)
                         }
+                    }, {
+                        settingsDisposable = null
                     })
         }
 
