@@ -16,8 +16,8 @@ class Poster:IDataBaseUseCase {
         val cityIdPositionServer = Integer.parseInt(cityId) - 1
         val wrongIngredientsList = Constants.getInstance().wrongIngredientsList
         val tLowercaseList = wrongIngredientsList.map { it?.toLowerCase() }
-        // LATEST keeps only the newest product when the subscriber falls behind, so products can
-        // be lost under backpressure.
+        // BUFFER holds every product until the subscriber requests it, so none are lost under
+        // backpressure.
         return Flowable.create<Product>({ e ->
             try {
                 GetProductList(object : GetProductList.ApiCallbackProductList {
@@ -26,7 +26,7 @@ class Poster:IDataBaseUseCase {
                             val hiddenCategories = Constants.getInstance().hiddenCategories
                             // Products with no spots, or in a hidden category, are skipped before
                             // spots is indexed.
-                            if (object_get_products_list[i].spots == null || hiddenCategories.contains(object_get_products_list[i].menuCategoryId))
+                            if (object_get_products_list[i].spots == null || object_get_products_list[i].spots.size <= cityIdPositionServer || hiddenCategories.contains(object_get_products_list[i].menuCategoryId))
                                 continue
                             if ((object_get_products_list[i].spots[cityIdPositionServer].visible != "1")
                                     || object_get_products_list[i].menuCategoryId == "0")
@@ -76,6 +76,6 @@ class Poster:IDataBaseUseCase {
             } catch (ex: Exception) {
                 e.onError(ex)
             }
-        }, BackpressureStrategy.LATEST)
+        }, BackpressureStrategy.BUFFER)
     }
 }
