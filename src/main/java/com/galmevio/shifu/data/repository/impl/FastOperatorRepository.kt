@@ -141,7 +141,6 @@ open class FastOperatorRepository : IDataRepository {
                 Single.just(postOrderData.deliveryId?.terminalID)
             } ?: Single.error(IllegalArgumentException())
         }
-                .onErrorReturn { "" }
                 .map { order.apply { department = it } }
     }
 
