@@ -604,10 +604,10 @@ open class IikoDataRepository : IDataRepository {
                             }
                         }
 
-                        if (iikoProduct.parentGroup.isNullOrEmpty() == false) {
+                        if (iikoProduct.parentGroup.isNullOrEmpty() == false && productsIiko.groups.any { it.id == iikoProduct.parentGroup }) {
 
-                            // first() throws NoSuchElementException when the parent group id is
-                            // not among the groups, which fails the whole conversion.
+                            // first() is only reached when the parent group id is among the
+                            // groups; otherwise the category is left unset.
                             categoryName = productsIiko.groups.iterator()
                                     .asSequence()
                                     .filter { it.id == iikoProduct.parentGroup }.first().name
@@ -619,9 +619,6 @@ open class IikoDataRepository : IDataRepository {
                         }
                         description = if (iikoProduct.description.isNullOrEmpty()) arrayListOf("") else arrayListOf(iikoProduct.description)
 
-                        // This overwrites the null-safe orderSort set earlier and throws when the
-                        // product has no order value.
-                        orderSort = iikoProduct.order!!
                         // Labels not matching a Labels constant after upper-casing are dropped.
                         labels = iikoProduct.seoTitle?.split(";")?.map { label -> Labels.values().find { it.toString() == label.toUpperCase(Locale.ROOT) } }?.filterNotNull()
                     }
