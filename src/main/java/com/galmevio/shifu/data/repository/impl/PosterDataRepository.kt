@@ -287,7 +287,7 @@ open class PosterDataRepository : IDataRepository {
         posterApi.getTablesForReservation(
             pointId,
             duration.toString(),
-            "1",
+            guestsCount.toString(),
             dateFormat.format(reservationDate)
         )
             .subscribeOn(Schedulers.io())
@@ -581,7 +581,7 @@ open class PosterDataRepository : IDataRepository {
             val product =
                 Product().apply { id = res.productId; name = res.productName; amount = res.num.toDoubleOrNull()?.toInt() ?: 0 }.also {
                     it.productPrice =
-                        (res.productSum.toDoubleOrNull() ?: 0.0) / 100 / it.amount
+                        (res.productSum.toDoubleOrNull() ?: 0.0) / 100 / (res.num.toDoubleOrNull() ?: it.amount.toDouble())
                 }
 
 
