@@ -56,7 +56,7 @@ open class RKeeperDataRepository : FirebaseDataRepository() {
                         // such products are dropped by the price > 0 filter.
                         fun getPriceSafity(id: String) =
                                 (prices.find { it.objectId == id && it.species == "psDish" }
-                                        ?.value?.toDouble() ?: 0.0) / 100
+                                        ?.value?.toDoubleOrNull() ?: 0.0) / 100
 
                         // A category name is returned only if the category and every ancestor up
                         // to parent "0" are "rsActive". The recursion has no guard against a
