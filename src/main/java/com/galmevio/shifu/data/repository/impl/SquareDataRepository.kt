@@ -47,6 +47,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 open class SquareDataRepository : IDataRepository {
     companion object {
@@ -126,11 +127,12 @@ open class SquareDataRepository : IDataRepository {
                     firstName = it.givenName
                     lastName = it.familyName
                     email = it.emailAddress
-                    // The birthday is parsed and re-formatted with the full date-time pattern, and
-                    // then "T" is replaced by a space. For example, "1990-05-01T00:00:00" becomes
-                    // "1990-05-01 00:00:00". parseDate throws if the text does not start with that
-                    // pattern.
-                    dbo = formatDate(parseDate(it.birthday)).replace("T", " ")
+                    // The birthday date is parsed and re-formatted with the full date-time pattern,
+                    // and then "T" is replaced by a space. For example, "1990-05-01" becomes
+                    // "1990-05-01 00:00:00". A missing birthday leaves dbo unset.
+                    it.birthday?.let { birthday ->
+                        dbo = formatDate(SimpleDateFormat("yyyy-MM-dd").parse(birthday)!!.time).replace("T", " ")
+                    }
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -219,7 +221,7 @@ open class SquareDataRepository : IDataRepository {
                                 .state(FULFILLMENT_STATE_PROPOSED)
                                 .pickupDetails(
                                     if (delivery) null else OrderFulfillmentPickupDetails.Builder()
-                                        .pickupAt(formatDate(postOrderData.date))
+                                        .pickupAt(formatOrderDate(postOrderData.date))
                                         .recipient(
                                             OrderFulfillmentRecipient.Builder()
                                                 .customerId(postOrderData.user.id)
@@ -229,7 +231,7 @@ open class SquareDataRepository : IDataRepository {
                                 )
                                 .shipmentDetails(
                                     if (!delivery) null else OrderFulfillmentShipmentDetails.Builder()
-                                        .shippedAt(formatDate(postOrderData.date))
+                                        .shippedAt(formatOrderDate(postOrderData.date))
                                         .recipient(
                                             OrderFulfillmentRecipient.Builder()
                                                 .customerId(postOrderData.user.id)
@@ -391,12 +393,13 @@ open class SquareDataRepository : IDataRepository {
     }
 
     /**
-     * There is no time zone in the pattern, so the device's default zone applies.
+     * The text is read as UTC.
      * SimpleDateFormat.parse reads only a leading match, so trailing text such as milliseconds or
      * "Z" is ignored.
      */
-    private fun parseDate(date: String): Long = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(date)!!.time
+    private fun parseDate(date: String): Long = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(date)!!.time
     private fun formatDate(date: Long) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date)
+    private fun formatOrderDate(date: Long) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
 
     override fun getAvailableTables(pointId: String, duration: Long, guestsCount: Int, reservationDate: Long): Single<List<Table>> {
         TODO("Not yet implemented")
@@ -431,10 +434,16 @@ open class SquareDataRepository : IDataRepository {
     override fun getProducts(): Observable<Product> {
         val api = client.catalogApi
         return Single.create<List<CatalogObject>> {
-            // The object types are passed as one comma-separated string. The cursor is null, so
-            // only the first page the API returns is read.
-            val response = api.listCatalog(null, "$TYPE_ITEM,$TYPE_CATEGORY,$TYPE_MODIFIER,$TYPE_MODIFIER_LIST")
-            it.onSuccess(response.objects)
+            // The object types are passed as one comma-separated string. Pages are read until the
+            // API returns no cursor.
+            val objects = mutableListOf<CatalogObject>()
+            var cursor: String? = null
+            do {
+                val response = api.listCatalog(cursor, "$TYPE_ITEM,$TYPE_CATEGORY,$TYPE_MODIFIER,$TYPE_MODIFIER_LIST")
+                response.objects?.let { page -> objects.addAll(page) }
+                cursor = response.cursor
+            } while (cursor != null)
+            it.onSuccess(objects)
         }
             .subscribeOn(Schedulers.io())
             .toObservable()
