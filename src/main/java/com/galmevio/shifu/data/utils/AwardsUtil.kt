@@ -38,8 +38,16 @@ class AwardsUtil {
                 if (award.type == AWARD_TYPE_FREQUENCY_MONTH) calculateMonthOrders(award.id, userAwardsInfo, sorterOrders, award.info.toInt())
                 // For a category award, info holds comma-separated category ids, and each id is
                 // scored on its own pass over the orders.
-                if (award.type == AWARD_TYPE_CATEGORY) award.info.split(",").forEach { categoryId ->
-                    calculateCategoryOrders(award.id, userAwardsInfo, sorterOrders, categoryId)
+                if (award.type == AWARD_TYPE_CATEGORY) {
+                    val categoryAward = userAwardsInfo.counts.first { it.id == award.id }
+                    val startDate = categoryAward.lastUsedOrderDate
+                    var endDate = startDate
+                    award.info.split(",").forEach { categoryId ->
+                        categoryAward.lastUsedOrderDate = startDate
+                        calculateCategoryOrders(award.id, userAwardsInfo, sorterOrders, categoryId)
+                        endDate = maxOf(endDate, categoryAward.lastUsedOrderDate)
+                    }
+                    categoryAward.lastUsedOrderDate = endDate
                 }
                 if (award.type == AWARD_TYPE_MULTIPLE) calculateMultipleOrders(award.id, userAwardsInfo, sorterOrders, award.info.toInt())
             }
