@@ -150,8 +150,8 @@ object LocationUtil {
                 }
             }
 
-            // A new client is built for each subscription and connect is called here; the shown
-            // code never disconnects it.
+            // A new client is built for each subscription and connect is called here; it is
+            // disconnected when the Single ends or is disposed.
             googleApiClient = GoogleApiClient.Builder(Objects.requireNonNull(context))
                     .addConnectionCallbacks(object : GoogleApiClient.ConnectionCallbacks {
                         override fun onConnected(bundle: Bundle?) {
@@ -180,7 +180,15 @@ object LocationUtil {
                     }
                     .addApi(LocationServices.API)
                     .build()
-            googleApiClient!!.connect()
+            val client = googleApiClient!!
+            val listener = locationListener
+            emitter.setCancellable {
+                if (client.isConnected) {
+                    LocationServices.FusedLocationApi.removeLocationUpdates(client, listener)
+                }
+                client.disconnect()
+            }
+            client.connect()
         }
     }
 
