@@ -62,12 +62,12 @@ class FirebaseAnalyticsTracker(private val firebaseAnalytics: FirebaseAnalytics)
             items[count] = item
         }
         bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, orderId);
-        bundle.putString(FirebaseAnalytics.Param.AFFILIATION, "AFFILIATION");
+        bundle.putString(FirebaseAnalytics.Param.AFFILIATION, "");
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, currencyCode);
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, sum);
         bundle.putDouble(FirebaseAnalytics.Param.TAX, 0.0);
         bundle.putDouble(FirebaseAnalytics.Param.SHIPPING, 0.0);
-        bundle.putString(FirebaseAnalytics.Param.COUPON, "SUMMER_FUN");
+        bundle.putString(FirebaseAnalytics.Param.COUPON, "");
         // An empty product list still logs a purchase, with an empty items array.
         bundle.putParcelableArray(FirebaseAnalytics.Param.ITEMS, items);
 
