@@ -39,27 +39,27 @@ class ProductGroupModifiers() : Parcelable {
      * Field order here must match writeToParcel exactly, since Parcel has no field names.
      */
     constructor(parcel: Parcel) : this() {
-        maxAmount = parcel.readInt()
-        minAmount = parcel.readInt()
+        maxAmount = parcel.readValue(Int::class.java.classLoader) as? Int
+        minAmount = parcel.readValue(Int::class.java.classLoader) as? Int
         modifierId = parcel.readString()
-        // Booleans travel as ints: 1 reads back as true, any other value as false.
-        required = parcel.readInt() == 1
-        childModifiersHaveMinMaxRestrictions = parcel.readInt() == 1
+        // Scalars travel as typed values, so a null written reads back as null.
+        required = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        childModifiersHaveMinMaxRestrictions = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         childModifiers = arrayListOf()
         // readList appends into the fresh list, so it must be created first.
         parcel.readList(childModifiers as MutableList<Any?>, ProductChildModifiers::class.java.classLoader)
     }
 
     /**
-     * Every scalar field is dereferenced with !!, so parcelling throws if any was left null by
-     * Gson.
+     * Every scalar field is written as a nullable value, so fields left null by Gson are
+     * preserved.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(maxAmount!!)
-        parcel.writeInt(minAmount!!)
-        parcel.writeString(modifierId!!)
-        parcel.writeInt(if (required!!) 1 else 0)
-        parcel.writeInt(if (childModifiersHaveMinMaxRestrictions!!) 1 else 0)
+        parcel.writeValue(maxAmount)
+        parcel.writeValue(minAmount)
+        parcel.writeString(modifierId)
+        parcel.writeValue(required)
+        parcel.writeValue(childModifiersHaveMinMaxRestrictions)
         // writeList writes each child through its own Parcelable writer, which readList restores
         // using the given class loader.
         parcel.writeList(childModifiers)
