@@ -268,9 +268,10 @@ open class Product() : Parcelable {
 
     fun getDiscountValue(): Double {
         // When a program id is set and programDiscount is positive, the value is derived from the
-        // current product and modifier prices instead of the stored discountValue.
+        // current product and modifier prices instead of the stored discountValue: programDiscount
+        // is the sum taken off the whole line (OrdersBasketPresenter), so this is its percentage.
         if (programId.isNotEmpty() && programDiscount > 0) {
-            return (productPrice + modifiersPrice) / programDiscount * 100
+            return programDiscount / ((productPrice + modifiersPrice) * amount) * 100
         }
         return discountValue
     }
