@@ -32,6 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
+import kotlin.math.roundToInt
 
 class PayCleverActivity : AppCompatActivity() {
 
@@ -93,7 +94,7 @@ class PayCleverActivity : AppCompatActivity() {
             data!!.merchantLogin,
             data!!.merchantPass,
             nIvId = data!!.orderId,
-            requestSum = (data!!.sum * 100).toInt(),
+            requestSum = (data!!.sum * 100).roundToInt(),
             description = data!!.description
         )
         val url = ICleverApi.createPaymentStartUrl(body)
