@@ -1,14 +1,15 @@
 package com.galmevio.shifu.epayments.clever.pojo
 
 import com.galmevio.shifu.data.utils.Md5Util
+import java.net.URLEncoder
 
 data class CleverRequestBody(val merchantLogin: String, val merchantPass: String,
                              val requestCurrCode: String = "000", val requestSum: Int,
                              val nIvId: String, val description: String, val isTest: Int = 0) {
     fun createRequestParams(): String {
-        // Values are interpolated as-is, without URL encoding, so a description containing '&' or
-        // '=' would split into extra parameters.
-        return "MerchantLogin=$merchantLogin&nivid=$nIvId&istest=$isTest&RequestSum=$requestSum&RequestCurrCode=$requestCurrCode&Desc=$description&SignatureValue=${createSignature()}"
+        // The description is URL encoded, so characters such as '&' or '=' stay inside its
+        // value; the signature is computed over the raw description.
+        return "MerchantLogin=$merchantLogin&nivid=$nIvId&istest=$isTest&RequestSum=$requestSum&RequestCurrCode=$requestCurrCode&Desc=${URLEncoder.encode(description, "UTF-8")}&SignatureValue=${createSignature()}"
     }
 
     private fun createSignature(): String {
