@@ -97,7 +97,9 @@ class PayLiqPayActivity : AppCompatActivity() {
         require(data != null)
         ButterKnife.bind(this)
 
-        beginCheckout()
+        // A recreated Google Pay checkout keeps its open sheet; the card page lives in this
+        // activity's WebView, so it is loaded again for the same order.
+        if (savedInstanceState == null || !data!!.googlePay) beginCheckout()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
