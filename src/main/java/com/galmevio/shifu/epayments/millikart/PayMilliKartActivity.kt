@@ -100,7 +100,7 @@ open class PayMilliKartActivity : AppCompatActivity() {
         showProgress()
 
         val merchantId = data!!.milliKart.merchantId
-        val amount = (data!!.sum * 100).toInt()
+        val amount = Math.round(data!!.sum * 100).toInt()
         val currency = IMilliKartApi.convertCurrency(data!!.currency)
         val description = data!!.description
         val orderId = data!!.orderId
