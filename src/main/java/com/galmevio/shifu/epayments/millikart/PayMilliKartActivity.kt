@@ -112,7 +112,7 @@ open class PayMilliKartActivity : AppCompatActivity() {
         disposable.add(api.registerTransaction(merchantId, amount, currency, description, orderId, language,
                 signature)
                 .subscribeOn(Schedulers.io())
-                .map { it.redirect }
+                .map { it.redirect ?: throw IllegalStateException("${it.code} ${it.description}") }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { showWebPage(it) },
                         Consumer {

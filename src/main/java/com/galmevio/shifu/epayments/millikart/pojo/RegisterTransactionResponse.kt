@@ -10,7 +10,7 @@ import org.simpleframework.xml.Root
 data class RegisterTransactionResponse(
         @field:Element(name = "redirect", required = false)
         @param:Element(name = "redirect", required = false)
-        val redirect: String,
+        val redirect: String?,
         @field:Element(name = "code", required = false)
         @param:Element(name = "code", required = false)
         val code: String,
