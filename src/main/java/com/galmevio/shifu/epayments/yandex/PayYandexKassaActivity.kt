@@ -44,6 +44,7 @@ class PayYandexKassaActivity : AppCompatActivity() {
         private const val REQUEST_CODE_TOKENIZE = 2
         private const val REQUEST_CODE_3DS = 1
         private const val ARG_DATA = "data"
+        private const val ARG_PAYMENT_ID = "payment_id"
         const val EXTRA_PAYMENT_STATUS = "status"
         const val STATUS_SUCCEEDED = "succeeded"
         const val STATUS_ERROR = "DECLINED"
@@ -100,14 +101,18 @@ class PayYandexKassaActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_yandex)
         data = (savedInstanceState ?: intent.extras)?.getParcelable(ARG_DATA)
+        paymentId = savedInstanceState?.getString(ARG_PAYMENT_ID)
         require(data != null)
 
-        beginCheckout()
+        if (savedInstanceState == null) {
+            beginCheckout()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable(ARG_DATA, data)
+        outState.putString(ARG_PAYMENT_ID, paymentId)
     }
 
     override fun onDestroy() {
