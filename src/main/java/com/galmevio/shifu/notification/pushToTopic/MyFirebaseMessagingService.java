@@ -33,6 +33,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendNotification(RemoteMessage fcmMessage, Map<String, String> params) {
+        if (fcmMessage.getNotification() == null) return;
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         intent.putExtra("branch", params.get("branch"));
 
