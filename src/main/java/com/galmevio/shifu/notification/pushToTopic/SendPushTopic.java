@@ -31,7 +31,7 @@ public class SendPushTopic {
                 try {
                     JSONObject json = new JSONObject();
                     JSONObject dataJson = new JSONObject();
-                    dataJson.put("text", body);
+                    dataJson.put("body", body);
                     json.put("notification", dataJson);
                     json.put("to", "/topics/" + phone);
 
