@@ -9,6 +9,7 @@ import com.galmevio.shifu.domain.model.shifu.firebaseModel.EstimateOrder
 import com.galmevio.shifu.presenter.base.IOrderReviewPresenter
 import com.galmevio.shifu.presenter.contracts.IOrderReviewContract
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
@@ -58,6 +59,7 @@ open class OrderReviewPresenter : IOrderReviewPresenter {
         // the progress shown above. The subscription is kept so that unbindView can dispose it.
         disposables.add(reviewApi.addOrderReview(userNumber, order)
                 .timeout(10, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         Consumer {
                             contract.hideProgress()
