@@ -309,11 +309,11 @@ public class SendConfirmationCodePresenter implements BasePresenter<SendConfirma
                     // Только если юзер новый и указан бонус за установку, начислить бонус
                     if (mConstants.getBonusForAppInstall() != 0 &&
                             !user.isBonusReceived()) {
+                        user.setBonusReceived(true);
                         return mDataRepository
-                                .refillUserBalance(user, mConstants.getBonusForAppInstall())
-                                .doOnSuccess(noNeed -> user.setBonusReceived(true))
-                                .flatMap(noNeed -> mDataRepository.updateUser(user, selectedCity))
-                                .map(b -> user)
+                                .updateUser(user, selectedCity)
+                                .flatMap(b -> mDataRepository.refillUserBalance(user, mConstants.getBonusForAppInstall()))
+                                .map(noNeed -> user)
                                 .onErrorReturn(e -> user);
                     } else {
                         return Single.just(user);
