@@ -261,9 +261,9 @@ open class SplashLoadingPresenter(
                                         // This throws when the user is blocked, so the error
                                         // callback shows the message instead of continuing. If no
                                         // text resolves (for example after the empty-wrapper
-                                        // fallback), text!! throws a NullPointerException and the
-                                        // error goes down the generic path.
-                                        throw UserBlockedException(text!!)
+                                        // fallback), an empty message is used and the user stays
+                                        // blocked.
+                                        throw UserBlockedException(text ?: "")
                                     }
                         } else {
                             return@flatMap Single.just(false)
