@@ -421,12 +421,12 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
             mPoints.setItems(listApiPoints);
             mPoints.setOnItemSelectedListener((materialSpinner, i, l, s) -> {
                 mTerminalIndex = i;
-                terminalID = mConstants.getPointsStore().get(i);
+                terminalID = getEnabledPoint(i);
                 mPresenter.onPointStoreChanged();
             });
             if (listApiPoints.size() == 1) {
                 mTerminalIndex = 0;
-                terminalID = mConstants.getPointsStore().get(0);
+                terminalID = getEnabledPoint(0);
                 mPoints.setSelectedIndex(0);
             }
         } else {
@@ -1603,6 +1603,10 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                        if (response.body() == null) {
+                            mPresenter.onWayForPayFailed();
+                            return;
+                        }
                         vw.setWebChromeClient(new WebChromeClient() {
                             @Override
                             public boolean onConsoleMessage(final ConsoleMessage message) {
@@ -1937,6 +1941,17 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
                 Double.parseDouble(mEtRemoveCountBonus.getText().toString());
     }
 
+    private DeliveryId getEnabledPoint(final int index) {
+        int pCount = 0;
+        for (final DeliveryId deliveryId : mConstants.getPointsStore()) {
+            if (deliveryId.getEnable()) {
+                if (pCount == index) return deliveryId;
+                pCount++;
+            }
+        }
+        return null;
+    }
+
     public boolean isCheckBonuses() {
         return (mRemoveBonus.isChecked() && mUserBonuses > 0);
     }
@@ -2204,7 +2219,7 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
                     llSpinnerPoint.setVisibility(View.GONE);
                 }
                 if (mTerminalIndex != -1) {
-                    terminalID = mConstants.getPointsStore().get(mPoints.getSelectedIndex());
+                    terminalID = getEnabledPoint(mPoints.getSelectedIndex());
                 }
             } else {
                 llSpinnerPoint.setVisibility(View.GONE);
