@@ -71,9 +71,9 @@ public class IngridientsModifireAdapter extends RecyclerView.Adapter<Ingridients
 
             orderBtnNewModifire.setQuantity(count);
             orderBtnNewModifire.setButtonType(true);
-            // Post-increment passes the old value, so the button shows one less than the counter
-            // after a tap: from 0, it shows 0 and count becomes 1.
-            buyPlus.setOnClickListener(v -> orderBtnNewModifire.setQuantity(count++));
+            // Pre-increment passes the new value, so the button shows the counter after a tap:
+            // from 0, count becomes 1 and it shows 1.
+            buyPlus.setOnClickListener(v -> orderBtnNewModifire.setQuantity(++count));
             butMinus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
