@@ -214,10 +214,9 @@ public class BasketProductHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // Buttons are looked up from the picker's root view, so the ids must be unique in that
-        // hierarchy.
-        View plusButton = quantityPicker.getRootView().findViewById(R.id.plus);
-        View minusButton = quantityPicker.getRootView().findViewById(R.id.minus);
+        // Buttons are looked up inside this row's picker, so each row gets its own buttons.
+        View plusButton = quantityPicker.findViewById(R.id.plus);
+        View minusButton = quantityPicker.findViewById(R.id.minus);
 
         plusButton.setOnClickListener(v -> {
             // With a stock limit, a press that would go past the remaining stock only shows an
