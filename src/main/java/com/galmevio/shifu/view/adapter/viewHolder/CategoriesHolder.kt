@@ -26,6 +26,7 @@ import com.galmevio.shifu.view.utils.constants.Constants
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
@@ -45,6 +46,7 @@ class CategoriesHolder(itemView: View, private val viewGroup: ViewGroup) : Recyc
 
     private val constants: Constants = KodeinX.kodein.instance()
     private val categoriesHelper: CategoriesHelper = KodeinX.kodein.instance()
+    private var imageLoad: Disposable? = null
 
     init {
 
@@ -52,6 +54,8 @@ class CategoriesHolder(itemView: View, private val viewGroup: ViewGroup) : Recyc
     }
 
     fun bind(categories: Categories, position: Int) {
+        imageLoad?.dispose()
+        imageLoad = null
         mNameCategories.text = categories.categoryName
 
 
@@ -77,21 +81,30 @@ class CategoriesHolder(itemView: View, private val viewGroup: ViewGroup) : Recyc
                 val target = Glide.with(itemView.context)
                         .load(url1).submit(size, size)
                 // target.get() blocks until Glide finishes, which is why the zipped Singles run on
-                // Schedulers.io().
-                val bm = target.get()
-                if (bm != null) emitter.onSuccess(bm)
+                // Schedulers.io(). A load disposed on rebinding is interrupted; tryOnError drops
+                // that error instead of handing it to RxJava's global handler.
+                try {
+                    val bm = target.get()
+                    if (bm != null) emitter.onSuccess(bm)
+                } catch (e: Exception) {
+                    emitter.tryOnError(e)
+                }
             }
 
             val loader2 = Single.create<Drawable> { emitter ->
                 val target = Glide.with(itemView.context)
                         .load(url2).submit(size, size)
-                val bm = target.get()
-                if (bm != null) emitter.onSuccess(bm)
+                try {
+                    val bm = target.get()
+                    if (bm != null) emitter.onSuccess(bm)
+                } catch (e: Exception) {
+                    emitter.tryOnError(e)
+                }
             }
 
             // Both images must load before the state list is built; if either fails, the empty
             // error handler leaves the helper's drawable in place.
-            loader1
+            imageLoad = loader1
                     .zipWith(loader2, BiFunction { checked, unchecked ->
                         val states = StateListDrawable()
                         states.addState(intArrayOf(android.R.attr.state_checked), checked)
