@@ -313,6 +313,7 @@ public class FlexibleToolbar extends FrameLayout {
      */
     public void setImageStyle(int imageRes, String title, String name) {
         mFirstContainer.setVisibility(VISIBLE);
+        mFourContainer.setVisibility(GONE);
         mSecondContainer.setVisibility(GONE);
         mThirdContainer.setVisibility(GONE);
         if (imageRes != 0) {
@@ -365,6 +366,7 @@ public class FlexibleToolbar extends FrameLayout {
     public void setTextStyle(String text1, String title, String text2) {
         mThirdContainer.setVisibility(GONE);
         mSecondContainer.setVisibility(VISIBLE);
+        mFourContainer.setVisibility(GONE);
         mFirstContainer.setVisibility(GONE);
 
         mLeftBorderText.setTypeface(FontManager.INSTANCE.getRegular(getContext()));
@@ -381,6 +383,7 @@ public class FlexibleToolbar extends FrameLayout {
      */
     public void setMainStyle() {
         mThirdContainer.setVisibility(VISIBLE);
+        mFourContainer.setVisibility(GONE);
         mSecondContainer.setVisibility(GONE);
         mFirstContainer.setVisibility(GONE);
 
