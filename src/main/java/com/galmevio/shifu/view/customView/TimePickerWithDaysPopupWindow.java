@@ -96,7 +96,8 @@ public class TimePickerWithDaysPopupWindow extends PopupWindow implements Single
     /**
      * Sets min, max, default and selected dates for the given type. Only "pickup" and "delivery"
      * set any limits. With "pickup", the earliest allowed time is now plus orderBanDuration
-     * minutes; any other type uses now plus one hour.
+     * minutes; with "delivery", now plus orderDeliveryBanDuration minutes; any other type uses
+     * now plus one hour.
      */
     public void initPickerViews(String type) {
         Calendar defCalendar = Calendar.getInstance();
@@ -107,6 +108,8 @@ public class TimePickerWithDaysPopupWindow extends PopupWindow implements Single
             // Calendar is lenient by default, so minute overflow rolls into the hour and day. For
             // example, 21:50 plus 30 minutes becomes 22:20.
             curLimit.set(Calendar.MINUTE, curLimit.get(Calendar.MINUTE) + orderBanDuration);
+        } else if (type.equals("delivery")) {
+            curLimit.set(Calendar.MINUTE, curLimit.get(Calendar.MINUTE) + orderDeliveryBanDuration);
         } else {
             curLimit.set(Calendar.HOUR_OF_DAY, curLimit.get(Calendar.HOUR_OF_DAY) + 1);
         }
@@ -233,9 +236,8 @@ public class TimePickerWithDaysPopupWindow extends PopupWindow implements Single
                         mTimePicker.selectDate(defCalendar);
                     } else {
                         minCalendar.set(Calendar.HOUR_OF_DAY, currentDate.get(Calendar.HOUR_OF_DAY));
-                        // The delivery lead time here is orderDeliveryBanDuration. The branch
-                        // condition above, however, checked curLimit against a fixed one-hour
-                        // lead.
+                        // The delivery lead time here is orderDeliveryBanDuration, the same lead
+                        // the branch condition above checked through curLimit.
                         minCalendar.set(Calendar.MINUTE, currentDate.get(Calendar.MINUTE) + orderDeliveryBanDuration);
                         maxCalendar.set(Calendar.DAY_OF_MONTH, maxCalendar.get(Calendar.DAY_OF_MONTH)+7);
                         maxCalendar.set(Calendar.HOUR_OF_DAY, endWorkDateForMarket);
@@ -341,10 +343,8 @@ public class TimePickerWithDaysPopupWindow extends PopupWindow implements Single
                 case "pickup":
                     date.setHours(startWorkDateForMarket);
                     date.setMinutes(startWorkMinuteForMarket+orderBanDuration);
-                    // Date.getDay() is 0 for Sunday, while Calendar.DAY_OF_WEEK is 1 for Sunday,
-                    // hence the +1. Only the weekday of the current week is set, not the full
-                    // date.
-                    defCalendar.set(Calendar.DAY_OF_WEEK, date.getDay() + 1);
+                    // The full selected date is kept, then hour and minute are applied.
+                    defCalendar.setTime(date);
                     defCalendar.set(Calendar.HOUR_OF_DAY, date.getHours());
                     defCalendar.set(Calendar.MINUTE, date.getMinutes());
                     mTimePicker.selectDate(defCalendar);
@@ -354,7 +354,7 @@ public class TimePickerWithDaysPopupWindow extends PopupWindow implements Single
                     // example, opening 9:00 with a 30-minute lead gives 10:30.
                     date.setHours(startWorkDateForMarket+1);
                     date.setMinutes(startWorkMinuteForMarket+orderDeliveryBanDuration);
-                    defCalendar.set(Calendar.DAY_OF_WEEK, date.getDay() + 1);
+                    defCalendar.setTime(date);
                     defCalendar.set(Calendar.HOUR_OF_DAY, date.getHours());
                     defCalendar.set(Calendar.MINUTE, date.getMinutes());
                     mTimePicker.selectDate(defCalendar);
@@ -364,7 +364,7 @@ public class TimePickerWithDaysPopupWindow extends PopupWindow implements Single
             if (date.getHours() >= endWorkDateForMarket) {
                 date.setHours(endWorkDateForMarket);
                 date.setMinutes(endWorkMinuteForMarket);
-                defCalendar.set(Calendar.DAY_OF_WEEK, date.getDay() + 1);
+                defCalendar.setTime(date);
                 defCalendar.set(Calendar.HOUR_OF_DAY, date.getHours());
                 defCalendar.set(Calendar.MINUTE, date.getMinutes());
                 mTimePicker.selectDate(defCalendar);
