@@ -28,7 +28,7 @@ class BaseDialog : DialogFragment() {
         }
         message?.let { builder.setMessage(it) }
         // Any type other than the two constants gives a dialog with no buttons.
-        when (mDialogType) {
+        when (arguments?.getInt(DIALOG_TYPE) ?: 0) {
             DIALOG_TYPE_CONFIRMATION -> {
                 builder
                         .setPositiveButton(ResourcesHelper.getStr(activity, R.string.yes)) { _, _ ->
@@ -50,10 +50,10 @@ class BaseDialog : DialogFragment() {
         const val DIALOG_TYPE_CONFIRMATION = 1
         const val DIALOG_TYPE_NOTIFICATION = 2
         private const val DIALOG_MESSAGE = "key_message"
+        private const val DIALOG_TYPE = "key_dialog_type"
         /**
-         * Held in the companion, so it is shared by every instance and is not saved in the
-         * arguments; the last newInstance call decides the type for any dialog created afterwards,
-         * including one rebuilt after a configuration change.
+         * Held in the companion, so it is shared by every instance and only records the type
+         * of the last newInstance call; each dialog reads its own type from its arguments.
          */
         private var mDialogType = 0
 
@@ -62,6 +62,7 @@ class BaseDialog : DialogFragment() {
             val frag = BaseDialog()
             val args = Bundle()
             args.putString(DIALOG_MESSAGE, message)
+            args.putInt(DIALOG_TYPE, dialogType)
             frag.arguments = args
             return frag
         }
