@@ -192,8 +192,7 @@ public class EnterConfirmationCodeFragment extends BaseFragment
         switch (view.getId())
         {
             case R.id.sendCode:
-                // An empty code does not return here, so control falls through into the skip
-                // branch.
+                // An empty code does nothing here and does not reach the skip branch.
                 if (!mCodeField.getCode().isEmpty())
                 {
                     showProgress(getString(R.string.please_wait),getString(R.string.loading));
@@ -201,6 +200,7 @@ public class EnterConfirmationCodeFragment extends BaseFragment
                     mCodeField.clearError();
                     return;
                 }
+                break;
             case R.id.skip:
                 hideProgress();
 
