@@ -530,10 +530,8 @@ public class MainDrawerFragment extends BaseFragment implements FlexibleToolbar.
             chipGroup.addView(chip);
         }
         for (int j = 0; j < FilterSingleton.getInstance().getList().size(); j++) {
-            // This restores the checked state from the stored ids by treating each one as a child
-            // position. The chips were just added above in list order, so id i is the i-th chip
-            // unless older chips already in the group shift the positions.
-            Chip chip = (Chip) chipGroup.getChildAt(FilterSingleton.getInstance().getList().get(j));
+            // This restores the checked state by looking up each stored chip id in the group.
+            Chip chip = (Chip) chipGroup.findViewById(FilterSingleton.getInstance().getList().get(j));
             chip.setChecked(true);
         }
 
@@ -542,9 +540,9 @@ public class MainDrawerFragment extends BaseFragment implements FlexibleToolbar.
             for (int i = 0; i < chipGroup.getChildCount(); i++) {
                 Chip chip = (Chip) chipGroup.getChildAt(i);
                 if (chip.isChecked()) {
-                    // What gets stored is the child position i, not the chip's own id.
-                    // onEventFilter reads these values back through getChildAt.
-                    FilterSingleton.getInstance().getList().add(i);
+                    // What gets stored is the chip's own id, not the child position i.
+                    // onEventFilter reads these values back through findViewById.
+                    FilterSingleton.getInstance().getList().add(chip.getId());
                 }
             }
             if (rBtnDefault.isChecked()) {
@@ -792,12 +790,9 @@ public class MainDrawerFragment extends BaseFragment implements FlexibleToolbar.
         ArrayList<Integer> listFilterId = FilterSingleton.getInstance().getList();
         // Формирую по Id лист ингридиентов
         for (int i = 0; i < listFilterId.size(); i++) {
-            // Each id in the filter list is used as a child index into chipGroup, so the ids are
-            // only valid while the chips sit in the same order they were added, with ids 0..n-1. A
-            // chip removed through its close icon shifts the later indices down by one, so a
-            // stored id can point at a different chip or past the end, and getChildAt then returns
-            // null.
-            Chip chip = (Chip) chipGroup.getChildAt(listFilterId.get(i));
+            // Each id in the filter list is a chip id, looked up in chipGroup by id, so chips
+            // removed through their close icon do not shift the lookup.
+            Chip chip = (Chip) chipGroup.findViewById(listFilterId.get(i));
             namesIngredients.add((String) chip.getText());
         }
         ArrayList<Product> productArrayList = new ArrayList<>();
@@ -805,7 +800,7 @@ public class MainDrawerFragment extends BaseFragment implements FlexibleToolbar.
                 ProductListSingleton.getInstance().getProductList();
         SelectedCategories selectedCategories =
                 ProductListSingleton.getInstance().getSelectedCategories();
-        if (selectedCategories != null) {
+        if (selectedCategories != null && categoriesAndProducts != null) {
             mProductLists.clear();
             mProductLists.put(selectedCategories.getCategoryId(), productArrayList);
             if (categoriesAndProducts.get(selectedCategories.getCategoryId()) != null) {
