@@ -28,6 +28,7 @@ import com.galmevio.shifu.view.event_manager.callback.SetPromotions
 import com.galmevio.shifu.view.fragment.base.BaseFragment
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -53,6 +54,7 @@ class PromotionsFragment : BaseFragment() {
     lateinit var svDotsIndicator: HorizontalScrollView
 
     private var mBundleViewState: Bundle? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private val keyState = "view_state"
 
     @BindView(R.id.emptyPromotionsPic)
@@ -192,9 +194,10 @@ class PromotionsFragment : BaseFragment() {
             viewPager.adapter = promotionsAdapter
             dotsIndicator.setViewPager(viewPager)
 
-            // A new listener is added every time promotions arrive. Nothing here removes the
-            // earlier ones.
-            viewPager.addOnPageChangeListener(
+            // A new listener is added every time promotions arrive. The one from the previous
+            // load is removed first.
+            pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+            pageChangeListener =
                     object : ViewPager.OnPageChangeListener {
 
                         private var scroll = false
@@ -232,6 +235,7 @@ class PromotionsFragment : BaseFragment() {
                                                         return@BiFunction t1
                                                     }
                                             )
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(
                                                     {
                                                         // it counts 0..29, so 30f - it runs from 30 down to
@@ -290,7 +294,8 @@ class PromotionsFragment : BaseFragment() {
                             // could start a refresh.
                             enableDisableSwipeRefresh(state == ViewPager.SCROLL_STATE_IDLE)
                         }
-                    })
+                    }
+            viewPager.addOnPageChangeListener(pageChangeListener!!)
 
         } else {
 
