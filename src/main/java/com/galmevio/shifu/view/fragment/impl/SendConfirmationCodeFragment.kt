@@ -34,6 +34,7 @@ class SendConfirmationCodeFragment : BaseFragment() {
 
     private val mPresenter: SendConfirmationCodePresenter = KodeinX.kodein.instance()
     private val mConstants = KodeinX.kodein.instance<Constants>()
+    private var mMaskWatcher: MaskWatcher? = null
 
     @BindView(R.id.info)
     lateinit var mInfo: TextView
@@ -102,7 +103,9 @@ class SendConfirmationCodeFragment : BaseFragment() {
     private fun setMaskToNumberPhone() {
         mPhoneNumberInputView.setTypeface(if (activity != null) FontManager.getRegular(activity!!) else null)
         mPhoneNumberInputView.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(Constants.instance.numberLength))
-        mPhoneNumberInputView.addTextChangedListener(MaskWatcher(Constants.instance.phoneNumberMask))
+        mMaskWatcher?.let { mPhoneNumberInputView.removeTextChangedListener(it) }
+        mMaskWatcher = MaskWatcher(Constants.instance.phoneNumberMask)
+        mPhoneNumberInputView.addTextChangedListener(mMaskWatcher)
     }
 
     fun showProgress() {
