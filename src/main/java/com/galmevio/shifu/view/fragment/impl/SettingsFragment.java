@@ -296,7 +296,7 @@ public class SettingsFragment extends BaseFragment implements FlexibleToolbar.On
             try {
                 startActivity(likeIng);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                showErrorAlert();
             }
         }
         else {
