@@ -286,8 +286,11 @@ class UserProfileFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObserv
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         mSpinnerCity.adapter = adapter
         // The adapter is rebuilt from cities and the selection is set by the city name from the
-        // response.
-        mSpinnerCity.setSelection(cities.indexOf(responseUserInfo.city))
+        // response when that name is in the list.
+        val cityIndex = cities.indexOf(responseUserInfo.city)
+        if (cityIndex >= 0) {
+            mSpinnerCity.setSelection(cityIndex)
+        }
 
     }
 
