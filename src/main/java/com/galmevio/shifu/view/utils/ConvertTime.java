@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 public class ConvertTime {
 
@@ -29,9 +30,24 @@ public class ConvertTime {
     private static boolean isToday(Date date) {
         Calendar now = Calendar.getInstance();
 
-        // Compares exact milliseconds, so true only when date carries the same instant as the
-        // current clock.
-        return now.getTimeInMillis() == date.getTime();
+        // Compares the calendar day, ignoring the time of day.
+        return isSameDay(now, date);
+    }
+
+    private static boolean isSameDay(Calendar day, Date date) {
+        Calendar other = Calendar.getInstance();
+        other.setTime(date);
+        return day.get(Calendar.YEAR) == other.get(Calendar.YEAR)
+                && day.get(Calendar.DAY_OF_YEAR) == other.get(Calendar.DAY_OF_YEAR);
+    }
+
+    private static long startOfDayMillis(Calendar c) {
+        Calendar d = (Calendar) c.clone();
+        d.set(Calendar.HOUR_OF_DAY, 0);
+        d.set(Calendar.MINUTE, 0);
+        d.set(Calendar.SECOND, 0);
+        d.set(Calendar.MILLISECOND, 0);
+        return d.getTimeInMillis();
     }
 
     // Проверяет если дата вчерашняя, то отдет true, иначе отдет false
@@ -40,7 +56,7 @@ public class ConvertTime {
         // Calendar is lenient, so day 0 rolls back to the last day of the previous month.
         now.set(Calendar.DATE, now.get(Calendar.DATE) - 1);
 
-        return now.getTimeInMillis() == date.getTime();
+        return isSameDay(now, date);
     }
 
     // Проверяет если дата завтрашняя, то отдет true, иначе отдет false
@@ -48,11 +64,11 @@ public class ConvertTime {
         Calendar now = Calendar.getInstance();
         now.set(Calendar.DATE, now.get(Calendar.DATE) + 1);
 
-        return now.getTimeInMillis() == date.getTime();
+        return isSameDay(now, date);
     }
 
     private static String getDayString(Date date) {
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("EEE dd LLLL", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("EEE dd LLL", Locale.getDefault());
         if (isToday(date)) {
             return "Сегодня";
         } else if (isYesterday(date)) {
@@ -60,10 +76,8 @@ public class ConvertTime {
         } else if (isTomorrow(date)) {
             return "Завтра";
         } else {
-            String dateStr = simpleDateFormat1.format(date);
-            // Keeps only the first nine characters and adds a dot. A formatted string shorter than
-            // nine characters throws StringIndexOutOfBoundsException.
-            return dateStr.substring(0, 9) + ".";
+            // Uses the locale's short weekday and short standalone month names.
+            return simpleDateFormat1.format(date);
         }
     }
 
@@ -73,13 +87,12 @@ public class ConvertTime {
         Calendar now = Calendar.getInstance();
         Calendar cl = Calendar.getInstance();
         cl.setTime(date);
-        int currentDate = now.get(Calendar.DATE);
-        // Only the day-of-month fields are compared. Month and year are ignored, so the 2nd
-        // against the 30th gives -28.
-        int numberDate = cl.get(Calendar.DATE) - currentDate;
+        // Number of calendar days between today and the date, across months and years.
+        int numberDate = (int) Math.round((startOfDayMillis(cl) - startOfDayMillis(now))
+                / (double) TimeUnit.DAYS.toMillis(1));
         if (isToday(date)) {
             return "Сегодня ";
-        } else if (numberDate < 7) {
+        } else if (Math.abs(numberDate) < 7) {
             return ConvertTime.getDayString(date);
         } else {
             return ConvertTime.getDateString(date);
