@@ -17,7 +17,7 @@ public class CountSticks {
      */
     private String mCountStick;
     /**
-     * Names are appended on every count and never removed, so the list grows over repeated calls.
+     * Names are refilled on every count, so the list holds only the products of the last call.
      */
     private List<String> arrayProductName = new ArrayList<>();
     private int countStick;
@@ -58,6 +58,7 @@ public class CountSticks {
         ArrayList<Product> arraySet = new ArrayList<>();
 
         String name;
+        arrayProductName.clear();
         for (int i = 0; i < listProduct.size(); i++) {
             arrayProductName.add(listProduct.get(i).getName());
             name = listProduct.get(i).getName();
