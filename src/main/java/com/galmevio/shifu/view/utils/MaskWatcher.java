@@ -37,7 +37,7 @@ public class MaskWatcher implements TextWatcher {
 
             // len is taken once, but inserts and deletes change the text length during the loop,
             // so charAt(i) refers to the edited text.
-            for (int i = 0, len = (lastLength < mask.length() ? lastLength : mask.length()); i < len; i++) {
+            for (int i = 0, len = (lastLength < mask.length() ? lastLength : mask.length()); i < len && i < editable.length(); i++) {
                 char maskChar = mask.charAt(i);
                 char strChar = editable.charAt(i);
 
