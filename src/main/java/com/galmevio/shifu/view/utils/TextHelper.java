@@ -304,8 +304,8 @@ public class TextHelper {
     }
 
     public String formatDoubleToDecimalFormatString(double number) {
-        // This shared field is reassigned on each call, so formatBigDecimalToString uses whichever
-        // pattern was set last. The field is not synchronized across threads.
+        // This shared field is reassigned on each call. The field is not synchronized across
+        // threads.
         mDecimalFormat = new DecimalFormat(DECIMAL_FORMAT);
         return mDecimalFormat.format(number);
     }
@@ -324,9 +324,6 @@ public class TextHelper {
     }
 
     public String formatBigDecimalToString(BigDecimal priceBigDecimal) {
-        if (mDecimalFormat == null) {
-            mDecimalFormat = new DecimalFormat(DECIMAL_FORMAT);
-        }
-        return mDecimalFormat.format(priceBigDecimal);
+        return new DecimalFormat(DECIMAL_FORMAT).format(priceBigDecimal);
     }
 }
