@@ -98,7 +98,7 @@ object WorkingHoursUtil {
                                 Date().time + startOffset
                             else
                                 period.start!! + startOffset,
-                            period.end!!
+                            period.end!! - endOffset
                         )
                 }
                 else -> {
