@@ -76,7 +76,7 @@ public class BtnWidget extends ViewSwitcher implements ValueAnimator.AnimatorUpd
     public boolean loading;
     public boolean attached;
     /**
-     * Both flags are only ever set to true in this class. Nothing here sets them back to false.
+     * attached is only ever set to true in this class. detached is cleared again on each attach.
      */
     public boolean detached;
 
@@ -150,6 +150,7 @@ public class BtnWidget extends ViewSwitcher implements ValueAnimator.AnimatorUpd
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
+        detached = false;
     }
 
     @Override
@@ -304,7 +305,7 @@ public class BtnWidget extends ViewSwitcher implements ValueAnimator.AnimatorUpd
         this.loading = loading;
         // While loading the button is not clickable, so onTouchEvent returns early.
         setClickable(!this.loading);
-        // Once detached, loading and clickability still update, but the displayed child does not
+        // While detached, loading and clickability still update, but the displayed child does not
         // switch.
         if (detached) {
             return;
