@@ -29,7 +29,6 @@ import io.github.welvotec.fondy.utils.EmailValidator;
 import io.github.welvotec.fondy.utils.MaskWatcher;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -205,7 +204,6 @@ public class PayFondyActivity extends AppCompatActivity implements Cloudipsp.Pay
 
         //verify card date
         mDisposable.add(RxTextView.textChanges(mEditTextValidity)
-                .subscribeOn(Schedulers.io())
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .filter((CharSequence cs) -> cs.length() == 5)
                 .map(CharSequence::toString)
@@ -313,10 +311,16 @@ public class PayFondyActivity extends AppCompatActivity implements Cloudipsp.Pay
 
     private boolean checkCardDate(String[] date) {
         if (date.length != 2) return false;
-        // Integer.parseInt throws on a non-numeric part, e.g. "/12" splits into {"", "12"} and the
-        // empty month fails here; callers do not catch this.
-        int expDateMonth = Integer.parseInt(date[0].trim());
-        int expDateYear = Integer.parseInt(date[1].trim());
+        // A non-numeric part, e.g. "/12" splits into {"", "12"} with an empty month, makes the
+        // date invalid.
+        int expDateMonth;
+        int expDateYear;
+        try {
+            expDateMonth = Integer.parseInt(date[0].trim());
+            expDateYear = Integer.parseInt(date[1].trim());
+        } catch (NumberFormatException e) {
+            return false;
+        }
         // Two-digit year: the current year modulo 2000, so a card entry of "27" compares against
         // e.g. 26. Calendar.MONTH is zero-based, hence the +1 below.
         int checkYear = Calendar.getInstance().get(Calendar.YEAR) % 2000;
