@@ -43,6 +43,7 @@ class MaskWatcher(val mask: String) : TextWatcher {
         // Only the part of the text that lines up with the mask is checked.
         val end = if (lastLength < mask.length) lastLength else mask.length
         (0 until end).forEach { i ->
+            if (i >= editable.length) return@forEach
             val maskChar = mask[i]
             val editChar = editable[i]
             when {
