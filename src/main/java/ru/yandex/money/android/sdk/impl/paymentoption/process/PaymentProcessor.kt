@@ -76,7 +76,7 @@ internal class PaymentProcessor(
     }
 
     override fun onStatus(status: String) {
-        this.sessionId = status
+        this.sessionId = null
         resultLatch.release()
     }
 }
