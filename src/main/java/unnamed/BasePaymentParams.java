@@ -48,8 +48,8 @@ public class BasePaymentParams implements Serializable {
     }
 
     /**
-     * Copy constructor. The original amount and currency are derived again by setAmount from the
-     * copied bill pair. preAuth is read from the field because getPreAuth returns Y or N.
+     * Copy constructor. The original amount and currency are copied from the source. preAuth is
+     * read from the field because getPreAuth returns Y or N.
      */
     public BasePaymentParams(BasePaymentParams params) {
         this(params.getPayeeId(),
@@ -63,6 +63,8 @@ public class BasePaymentParams implements Serializable {
                 params.getAttribute5(),
                 params.getBillAmount(),
                 params.getDescription());
+        this.originalBillAmount = params.getOriginalBillAmount();
+        this.originalBillCurrency = params.getOriginalBillCurrency();
     }
 
     /**
