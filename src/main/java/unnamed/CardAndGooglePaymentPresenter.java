@@ -99,7 +99,7 @@ public class CardAndGooglePaymentPresenter extends BasePresenter<CardPaymentView
             cardServiceProvider.get().pay(
                     cardTransaction,
                     cardPaymentParams,
-                    card.expirationDate, card.cvv,
+                    card != null ? card.expirationDate : null, card != null ? card.cvv : null,
                     new CardTransactionCallback() {
                         @Override
                         public void onSuccess(BasePaymentTransaction backendTransaction2) {
