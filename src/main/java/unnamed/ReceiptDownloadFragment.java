@@ -28,6 +28,7 @@ public class ReceiptDownloadFragment extends BasePresenter<PaymentSuccessView> i
     public final SaveCardPresenter router;
     public BasePaymentTransaction transaction;
     public long downloadId = -1;
+    private boolean receiverRegistered = false;
 
     public final DownloadManager downloadManager;
 
@@ -59,6 +60,10 @@ public class ReceiptDownloadFragment extends BasePresenter<PaymentSuccessView> i
 
     @Override
     public void detachView() {
+        if (receiverRegistered) {
+            getContext().unregisterReceiver(downloadReceiver);
+            receiverRegistered = false;
+        }
         super.detachView();
         router.dispose();
     }
@@ -112,7 +117,10 @@ public class ReceiptDownloadFragment extends BasePresenter<PaymentSuccessView> i
         request.setDestinationUri(Uri.fromFile(file));
 
         // Registered before enqueue so the completion broadcast can reset downloadId.
-        getContext().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!receiverRegistered) {
+            getContext().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
         // With no DownloadManager nothing is queued, and downloadId stays -1.
         if (downloadManager != null) {
             downloadId = downloadManager.enqueue(request);
