@@ -118,7 +118,7 @@ class PayUniPayActivity : AppCompatActivity() {
             merchantUser = orderId
             merchantOrderId = orderId
             orderName = orderId
-            orderPrice = (sum * 100).toInt().toString()
+            orderPrice = Math.round(sum * 100).toString()
             hash = Md5Util.md5(this, secretKey!!)
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
