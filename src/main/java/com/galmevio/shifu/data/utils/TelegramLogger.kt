@@ -68,7 +68,7 @@ class TelegramLogger {
 
     init {
         val subjectLogger = HttpLoggingInterceptor()
-        subjectLogger.level = HttpLoggingInterceptor.Level.BODY
+        subjectLogger.level = HttpLoggingInterceptor.Level.NONE
         val client = OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
