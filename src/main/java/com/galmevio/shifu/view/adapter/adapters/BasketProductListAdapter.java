@@ -131,9 +131,8 @@ public class BasketProductListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             });
 
-            // The minus button is looked up from the picker's root view, so the first view with
-            // that id in the hierarchy is the one wired.
-            View minusButton = holder.quantityPicker.getRootView().findViewById(R.id.minus);
+            // The minus button is looked up inside this row's picker, so each row wires its own.
+            View minusButton = holder.quantityPicker.findViewById(R.id.minus);
             minusButton.setOnClickListener(view -> {
                 if (product.getAmount() > 0) {
                     // Default products stop at their minimum quantity and cannot be decreased

@@ -76,7 +76,7 @@ public class AdditionalSaleHolder extends RecyclerView.ViewHolder {
             ((MainActivity)itemView.getContext()).showProductDetailsFragment(currentProduct);
         });
 
-        quantityPicker.getRootView().findViewById(R.id.minus)
+        quantityPicker.findViewById(R.id.minus)
                 .setOnClickListener(view -> {
                     // Decrements only while the amount is above zero, so repeated taps never push
                     // the quantity negative.
@@ -103,7 +103,7 @@ public class AdditionalSaleHolder extends RecyclerView.ViewHolder {
                     }
                 });
 
-        quantityPicker.getRootView().findViewById(R.id.plus)
+        quantityPicker.findViewById(R.id.plus)
                 .setOnClickListener(view -> {
                     // The product is marked checked before it is added, so the next decrement to
                     // zero knows to remove it from the basket.

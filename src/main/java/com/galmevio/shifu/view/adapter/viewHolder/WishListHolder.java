@@ -117,11 +117,10 @@ public class WishListHolder extends RecyclerView.ViewHolder {
             wishAddButton.setChecked(false);
         }
 
-        // The plus, minus and basket views are looked up from the root of the buy button's view
-        // tree, not from this row.
-        View plusButton = buyButtonNew.getRootView().findViewById(R.id.buyPlus);
-        View minusButton = buyButtonNew.getRootView().findViewById(R.id.butMinus);
-        View toBasketButton = buyButtonNew.getRootView().findViewById(R.id.toBasket);
+        // The plus, minus and basket views are looked up inside this row's buy button.
+        View plusButton = buyButtonNew.findViewById(R.id.buyPlus);
+        View minusButton = buyButtonNew.findViewById(R.id.butMinus);
+        View toBasketButton = buyButtonNew.findViewById(R.id.toBasket);
 
         if (mConstants.getBlockModifiers() || !product.hasModifications()) {
             buyButtonNew.setWantBtnText();
