@@ -171,9 +171,9 @@ public class EnterConfirmationCodePresenter implements BasePresenter<EnterConfir
                         })
                         .flatMap(user -> {
                             if (mConstants.getBonusForAppInstall() != 0 && !user.isBonusReceived()) {
-                                return mDataRepository.refillUserBalance(user, mConstants.getBonusForAppInstall())
-                                        .doOnSuccess(it -> user.setBonusReceived(true))
-                                        .flatMap(it -> mDataRepository.updateUser(user, spot))
+                                user.setBonusReceived(true);
+                                return mDataRepository.updateUser(user, spot)
+                                        .flatMap(it -> mDataRepository.refillUserBalance(user, mConstants.getBonusForAppInstall()))
                                         .map(it -> user)
                                         .onErrorReturn(e -> user);
                             } else {

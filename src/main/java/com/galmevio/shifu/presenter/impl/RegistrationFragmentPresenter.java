@@ -165,9 +165,9 @@ public class RegistrationFragmentPresenter implements BasePresenter<Registration
                 .flatMap(userFromSrv -> {
                     if (constants.getBonusForAppInstall() != 0 &&
                             !userFromSrv.isBonusReceived()) {
-                        return mDataRepository.refillUserBalance(userFromSrv, constants.getBonusForAppInstall())
-                                .doOnSuccess(noNeed -> user.setBonusReceived(true))
-                                .flatMap(noNeed -> mDataRepository.updateUser(user, city))
+                        user.setBonusReceived(true);
+                        return mDataRepository.updateUser(user, city)
+                                .flatMap(noNeed -> mDataRepository.refillUserBalance(userFromSrv, constants.getBonusForAppInstall()))
                                 .map(noNeed -> userFromSrv)
                                 .onErrorReturn(throwable1 -> userFromSrv);
                     } else {
