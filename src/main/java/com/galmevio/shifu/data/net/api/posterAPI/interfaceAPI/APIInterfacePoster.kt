@@ -32,6 +32,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -282,8 +283,10 @@ interface APIInterfacePoster {
 
         fun createTelegramApi(token: String): APIInterfacePoster {
             // Unlike createApi, the bot token is part of the base URL path, so relative paths such
-            // as "sendMessage" resolve under that bot. No token interceptor is attached here.
-            return RetrofitUtil.getBaseJsonRetrofit("https://api.telegram.org/bot$token/")
+            // as "sendMessage" resolve under that bot. No token interceptor is attached here, and
+            // the client logs nothing, as the URL carries the token.
+            return RetrofitUtil.getBaseJsonRetrofit("https://api.telegram.org/bot$token/",
+                    RetrofitUtil.getBaseClientBuilder(interceptor = HttpLoggingInterceptor()).build())
                     .create(APIInterfacePoster::class.java)
         }
 
