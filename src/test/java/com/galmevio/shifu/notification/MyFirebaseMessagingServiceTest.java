@@ -43,7 +43,10 @@ public class MyFirebaseMessagingServiceTest {
         data.putString("gcm.notification.body", "Rolls -20% today");
         data.putString("branch", "https://shifu.example/promo");
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("branch", "https://shifu.example/promo");
 
+        service.onMessageReceived(new RemoteMessage(dataOnly)); // a data-only message is no crash
         service.onMessageReceived(new RemoteMessage(data));
 
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -34,12 +34,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SplashLoadingOutcomesTest {
 
     private final DatabaseReference updateControl = FirebaseDatabase.getInstance().getReference().child("updateControl");
+    private final DatabaseReference blackListText = FirebaseDatabase.getInstance().getReference().child("blackList").child("text");
 
     @After
     public void restoreVersionGate() {
         updateControl.child("blockApp").setValue(false);
         updateControl.child("androidErrorMessage").setValue(null);
         updateControl.child("android").setValue("1.0");
+        blackListText.child("textRu").setValue("Ваш аккаунт заблокирован.");
     }
 
     @Test
@@ -70,6 +72,15 @@ public class SplashLoadingOutcomesTest {
         preferences.setUserNumber("+380990000000");
         start();
         assertEquals("Your account is blocked.", dialogMessage());
+    }
+
+    @Test
+    public void aBlackListedPhoneStaysBlockedWhenATranslationIsMissing() {
+        blackListText.child("textRu").setValue(null);
+        IPreferencesManager preferences = KodeinX.kodein.Instance(TypesKt.TT(IPreferencesManager.class), null);
+        preferences.setUserNumber("+380990000000");
+        start();
+        assertEquals("", dialogMessage());
     }
 
     private static MainActivity start() {

@@ -41,10 +41,11 @@ import stubs.frontpad.FrontPadServer;
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseBackEndsTest {
 
+    /** Spots as Firebase gives them: an array, or an object where the keys are not 0..n-1. */
     private static final String MENU = "{'products': {"
-            + "'101': {'name': {'en': 'Philadelphia roll'}, 'menuCategoryId': 'rolls', 'spots': [{'spot_id': '1', 'price': '18900', 'visible': '1'}]},"
+            + "'101': {'name': {'en': 'Philadelphia roll'}, 'menuCategoryId': 'rolls', 'spots': {'3': {'spot_id': '1', 'price': '18900', 'visible': '1'}}},"
             + "'102': {'name': {'en': 'California roll'}, 'menuCategoryId': 'rolls', 'spots': [{'spot_id': '1', 'price': '15900', 'visible': '0'}]}},"
-            + "'categories': {'rolls': {'icon': 'rolls.png', 'name': {'en': 'Rolls'}, 'spots': [{'spot_id': '1', 'visible': '1'}]}}}";
+            + "'categories': {'rolls': {'icon': 'rolls.png', 'name': {'en': 'Rolls'}, 'spots': {'3': {'spot_id': '1', 'visible': '1'}}}}}";
 
     @BeforeClass
     public static void startServer() throws IOException {

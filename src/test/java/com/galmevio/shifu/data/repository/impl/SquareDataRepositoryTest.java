@@ -80,6 +80,12 @@ public class SquareDataRepositoryTest {
         User found = repository.getUser(phone).blockingGet();
         assertEquals("Petro", found.getFirstName());
         assertEquals("1990-05-01 00:00:00", found.getDbo());
+        // a customer who gave no birthday is found too
+        User noBirthday = new User();
+        noBirthday.setmPhone("38098" + (1000000 + System.nanoTime() % 9000000));
+        noBirthday.setFirstName("Iryna");
+        assertTrue(repository.createUser(noBirthday, "Kyiv").blockingGet());
+        assertEquals("Iryna", repository.getUser(noBirthday.getmPhone()).blockingGet().getFirstName());
 
         sauces.getModifiers().get(0).setAmount(1);
         String id = repository.postOrder(order(found, "L8W4F3Q0TGJ1K")).blockingGet().getOrderId();

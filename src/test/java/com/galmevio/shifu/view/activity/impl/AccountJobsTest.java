@@ -168,10 +168,12 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aWrongCodeIsRefused() throws Exception {
+    public void anEmptyOrWrongCodeIsRefused() throws Exception {
         String phone = newPhone();
         RegistrationActivity activity = registrationStep(37, phone);
 
+        enterCode(activity, "");
+        assertTrue(shown(activity) instanceof EnterConfirmationCodeFragment);
         enterCode(activity, issuedCode(activity).equals("000000") ? "111111" : "000000");
         assertTrue(shown(activity) instanceof EnterConfirmationCodeFragment);
         assertEquals(activity.getString(R.string.wrong_code), ((CodeInputView) activity.findViewById(R.id.enterCode)).getError());

@@ -229,6 +229,8 @@ public class OrderingActivityTest {
         constants.setTerminalsForPickupEnabled(true);
         constants.setShowPlacedOrderDeliveryInfo(true);
         constants.setOrderForFutureDaysAllowed(1);
+        // a closed point comes first; the spinner lists only the open one
+        constants.getPointsStore().add(0, new DeliveryId("6f1f6f00-5f1a-4c39-9d1e-000000000003", "Closed", false));
         OrderingActivity activity = Robolectric.buildActivity(OrderingActivity.class).setup().get();
         activity.findViewById(R.id.btnPickup).performClick();
         idle();
