@@ -12,7 +12,7 @@ public class ConvertTime {
      * Gives a leading space, the short weekday, a two-digit day and the standalone month name in
      * the default locale.
      */
-    private static String getHourMinuteString(Date date) {
+    private static String getWeekdayDayMonthString(Date date) {
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(" EEE dd LLLL");
         return simpleDateFormat1.format(date);
     }
@@ -72,7 +72,7 @@ public class ConvertTime {
         if (isToday(date)) {
             return "Сегодня";
         } else if (isYesterday(date)) {
-            return "Вчера," + getHourMinuteString(date);
+            return "Вчера," + getWeekdayDayMonthString(date);
         } else if (isTomorrow(date)) {
             return "Завтра";
         } else {
