@@ -29,6 +29,7 @@ import com.galmevio.shifu.view.event_manager.EventManager;
 import com.galmevio.shifu.view.event_manager.callback.EventPositiveButtonClick;
 import com.galmevio.shifu.view.event_manager.callback.EventTotalSumHasChanged;
 import com.galmevio.shifu.view.fragment.impl.OrdersBasketFragment;
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId;
 import com.galmevio.shifu.view.utils.TextHelper;
 import com.galmevio.shifu.view.utils.constants.Constants;
 import com.galmevio.shifu.view.utils.constants.PaymentMethods;
@@ -159,7 +160,7 @@ public class OrdersBasketPresenter implements BasePresenter<OrdersBasketFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventListening(EventPositiveButtonClick event) {
-        MainActivity.FirstFragmentIdHolder.setFirstFragmentId(6);
+        MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentId.ORDERS_BASKET_FRAGMENT);
         ((BaseActivity) Objects.requireNonNull(fragment.getActivity())).runActivity(LogInActivity.class, false);
     }
 

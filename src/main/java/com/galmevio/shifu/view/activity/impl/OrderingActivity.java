@@ -88,6 +88,7 @@ import com.galmevio.shifu.view.event_manager.callback.CheckPayment;
 import com.galmevio.shifu.view.event_manager.callback.EventBuyFromBasketPush;
 import com.galmevio.shifu.view.event_manager.callback.Show3DSecure;
 import com.galmevio.shifu.view.event_manager.callback.Streets;
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId;
 import com.galmevio.shifu.view.utils.AnimationManager;
 import com.galmevio.shifu.view.utils.CountSticks;
 import com.galmevio.shifu.view.utils.FontManager;
@@ -496,7 +497,7 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
                 mCheckBoxNotCall.setChecked(false);
                 new ShowAlert(isConf -> {
                     if (isConf) {
-                        MainActivity.FirstFragmentIdHolder.setFirstFragmentId(8);
+                        MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentId.ORDERING_FRAGMENT);
                         Intent intent = new Intent(this, RegistrationActivity.class);
                         intent.putExtra("Phone", phoneNumber);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -49,6 +49,7 @@ import com.galmevio.shifu.view.customView.FlexibleToolbar;
 import com.galmevio.shifu.view.dialog.ShowAlert;
 import com.galmevio.shifu.view.event_manager.EventManager;
 import com.galmevio.shifu.view.event_manager.callback.EventGetProduct;
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId;
 import com.galmevio.shifu.view.utils.FontManager;
 import com.galmevio.shifu.view.utils.ResourcesHelper;
 import com.galmevio.shifu.view.utils.TextHelper;
@@ -692,7 +693,7 @@ public class ProductDetailsActivity
   private void showAlertAuth(final boolean isWishList) {
     final ShowAlert alert = new ShowAlert(confirmed -> {
       if (confirmed) {
-        MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16);
+        MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentId.NAVIGATION_DRAWER_FRAGMENT);
         runActivity(LogInActivity.class, false);
       }
     });

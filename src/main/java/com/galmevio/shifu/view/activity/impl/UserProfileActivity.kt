@@ -9,6 +9,7 @@ import com.galmevio.shifu.R
 import com.galmevio.shifu.view.activity.base.BaseActivity
 import com.galmevio.shifu.view.customView.FlexibleToolbar
 import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId
 import com.galmevio.shifu.view.utils.ResourcesHelper
 
 class UserProfileActivity : BaseActivity(AppCompatActivity()) {
@@ -36,7 +37,7 @@ class UserProfileActivity : BaseActivity(AppCompatActivity()) {
 
         // 5 selects the user profile fragment
         BaseActivity.showFragment(this,
-                FragmentFactory.getInstance().createFragment(5), getContainerId(), null, false)
+                FragmentFactory.getInstance().createFragment(FragmentId.USER_PROFILE_FRAGMENT), getContainerId(), null, false)
     }
 
     /**

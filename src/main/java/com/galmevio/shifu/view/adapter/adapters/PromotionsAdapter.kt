@@ -15,6 +15,7 @@ import com.galmevio.shifu.view.activity.impl.MainActivity
 import com.galmevio.shifu.view.adapter.viewHolder.BannerViewHolder
 import com.galmevio.shifu.view.adapter.viewHolder.BigBannerViewHolder
 import com.galmevio.shifu.view.adapter.viewHolder.PromotionsHolder
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId
 
 /**
  * Pager of promotions where some entries are banners; the activity must be a MainActivity for
@@ -63,7 +64,7 @@ class PromotionsAdapter(private val mActivity: FragmentActivity, private val mPr
 
         // Sets the first fragment id before opening details; the value 33 is passed as-is.
         view.setOnClickListener {
-            MainActivity.FirstFragmentIdHolder.setFirstFragmentId(33)
+            MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentId.PROMOTIONS_FRAGMENT)
             (mActivity as MainActivity).showProductDetailsFragment(product)
         }
 

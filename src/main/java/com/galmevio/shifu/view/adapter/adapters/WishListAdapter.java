@@ -18,6 +18,7 @@ import com.galmevio.shifu.domain.model.shifu.Product;
 import com.galmevio.shifu.view.activity.impl.MainActivity;
 import com.galmevio.shifu.view.adapter.viewHolder.WishListHolder;
 import com.galmevio.shifu.view.customView.AnimateProduct;
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId;
 
 import java.util.ArrayList;
 
@@ -60,7 +61,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListHolder> {
         holder.itemView.setOnClickListener(view -> {
             // Id 16 is recorded as the first fragment before opening details; the activity must be
             // a MainActivity or the cast fails.
-            MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16);
+            MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentId.NAVIGATION_DRAWER_FRAGMENT);
             ((MainActivity) (mActivity)).showProductDetailsFragment(product);
         });
         holder.bind(product, preferencesManager, mBasketUseCase);

@@ -19,6 +19,7 @@ import com.galmevio.shifu.view.customView.AnimateProduct;
 import com.galmevio.shifu.view.customView.CustomDiscountLabel;
 import com.galmevio.shifu.view.customView.QuantityPicker;
 import com.galmevio.shifu.view.event_manager.EventManager;
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId;
 import com.galmevio.shifu.view.utils.TextHelper;
 
 public class AdditionalSaleHolder extends RecyclerView.ViewHolder {
@@ -72,7 +73,7 @@ public class AdditionalSaleHolder extends RecyclerView.ViewHolder {
         // to be a MainActivity.
         mItemContainer.setOnClickListener(view -> {
             MainActivity.FirstFragmentIdHolder.
-                    setFirstFragmentId(16);
+                    setFirstFragmentId(FragmentId.NAVIGATION_DRAWER_FRAGMENT);
             ((MainActivity)itemView.getContext()).showProductDetailsFragment(currentProduct);
         });
 

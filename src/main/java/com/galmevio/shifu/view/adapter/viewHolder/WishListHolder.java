@@ -32,6 +32,7 @@ import com.galmevio.shifu.view.customView.AnimateProduct;
 import com.galmevio.shifu.view.customView.BuyButtonView;
 import com.galmevio.shifu.view.dialog.ShowAlert;
 import com.galmevio.shifu.view.event_manager.EventManager;
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId;
 import com.galmevio.shifu.view.utils.FontManager;
 import com.galmevio.shifu.view.utils.TextHelper;
 import com.galmevio.shifu.view.utils.constants.Constants;
@@ -95,7 +96,7 @@ public class WishListHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(v -> {
             // Records which screen the details fragment was opened from; the context must be a
             // WishListActivity or this cast throws.
-            MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16);
+            MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentId.NAVIGATION_DRAWER_FRAGMENT);
             ((WishListActivity) itemView.getContext()).showProductDetailsFragment(product);
         });
         buyButtonNew.setButtonType(product.isCheck());

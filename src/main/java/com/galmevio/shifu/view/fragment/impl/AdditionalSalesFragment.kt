@@ -20,6 +20,7 @@ import com.galmevio.shifu.view.activity.impl.OrderingActivity
 import com.galmevio.shifu.view.adapter.adapters.AdditionalSalesGridAdapter
 import com.galmevio.shifu.view.fragment.base.BaseFragment
 import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId
 
 import java.util.ArrayList
 
@@ -77,7 +78,7 @@ class AdditionalSalesFragment : BaseFragment() {
         activity?.run {
             // Fragment type 6 from the factory is shown in MainActivity's container; the cast
             // fails if hosted by any other activity.
-            val fragment = FragmentFactory.instance.createFragment(6)
+            val fragment = FragmentFactory.instance.createFragment(FragmentId.ORDERS_BASKET_FRAGMENT)
             BaseActivity.showFragment(this, fragment, (this as MainActivity).containerId, bundle, false)
         }
     }

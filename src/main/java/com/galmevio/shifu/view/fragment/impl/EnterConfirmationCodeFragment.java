@@ -23,6 +23,7 @@ import com.galmevio.shifu.view.customView.CustomSpinnerView;
 import com.galmevio.shifu.view.customView.RoundedCornersButton;
 import com.galmevio.shifu.view.fragment.base.BaseFragment;
 import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory;
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId;
 import com.galmevio.shifu.view.utils.ResourcesHelper;
 import com.galmevio.shifu.view.utils.constants.Constants;
 import com.raycoarana.codeinputview.CodeInputView;
@@ -257,7 +258,7 @@ public class EnterConfirmationCodeFragment extends BaseFragment
 
         // The cast on getActivity() means this fragment has to be hosted by RegistrationActivity.
         BaseActivity.Companion.showFragment(Objects.requireNonNull(getActivity()),
-                FragmentFactory.Companion.getInstance().createFragment(2),
+                FragmentFactory.Companion.getInstance().createFragment(FragmentId.REGISTRATION_FRAGMENT),
                 ((RegistrationActivity) getActivity()).getContainerRegistration(),
                 args, true);
     }

@@ -93,6 +93,7 @@ import com.galmevio.shifu.view.event_manager.callback.EventShowAlert;
 import com.galmevio.shifu.view.event_manager.callback.ItemClickEvent;
 import com.galmevio.shifu.view.event_manager.callback.SearchText;
 import com.galmevio.shifu.view.fragment.base.BaseFragment;
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId;
 import com.galmevio.shifu.view.utils.constants.Constants;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -902,7 +903,7 @@ public class MainDrawerFragment extends BaseFragment implements FlexibleToolbar.
         final ShowAlert showAlert = new ShowAlert(showAlert1 -> {
             if (showAlert1) {
                 // 16 is passed through the MainActivity holder before the login screen opens.
-                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16);
+                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentId.NAVIGATION_DRAWER_FRAGMENT);
                 ((BaseActivity) Objects.requireNonNull(getActivity()))
                         .runActivity(LogInActivity.class, false);
             }

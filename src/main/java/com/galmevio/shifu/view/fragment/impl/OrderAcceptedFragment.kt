@@ -17,6 +17,7 @@ import com.galmevio.shifu.presenter.impl.OrderAcceptedPresenter
 import com.galmevio.shifu.view.activity.impl.MainActivity
 import com.galmevio.shifu.view.activity.impl.OrderAcceptedActivity
 import com.galmevio.shifu.view.fragment.base.BaseFragment
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId
 import com.galmevio.shifu.view.utils.TimeParser
 import com.galmevio.shifu.view.utils.constants.Constants
 
@@ -88,7 +89,7 @@ open class OrderAcceptedFragment : BaseFragment() {
 
             R.id.closeBtn -> {
                 // Tells MainActivity which fragment to open first when it starts from here.
-                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16)
+                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentId.NAVIGATION_DRAWER_FRAGMENT)
                 // Assumes this fragment is hosted by OrderAcceptedActivity; any other host throws
                 // ClassCastException.
                 val activity: OrderAcceptedActivity = activity as OrderAcceptedActivity

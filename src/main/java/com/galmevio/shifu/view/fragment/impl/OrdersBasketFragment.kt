@@ -46,6 +46,7 @@ import com.galmevio.shifu.view.event_manager.callback.EventRemoveProduct
 import com.galmevio.shifu.view.event_manager.callback.EventTotalSumHasChanged
 import com.galmevio.shifu.view.fragment.base.BaseFragment
 import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId
 import com.galmevio.shifu.view.utils.AnimationManager
 import com.galmevio.shifu.view.utils.FontManager
 import com.galmevio.shifu.view.utils.ResourcesHelper
@@ -116,7 +117,7 @@ class OrdersBasketFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObser
         // IllegalArgumentException; it is ignored, so the rest of the basket still sets up.
         try {
             activity?.let {
-                BaseActivity.showFragment(it, FragmentFactory.instance.createFragment(36), mAdditionalPlace.id, null, false)
+                BaseActivity.showFragment(it, FragmentFactory.instance.createFragment(FragmentId.BASKET_PRODUCTS_RECYCLER), mAdditionalPlace.id, null, false)
             }
         } catch (e: IllegalArgumentException) {
         }
@@ -222,7 +223,7 @@ class OrdersBasketFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObser
                 if (presenter.isAdditionalClose()) {
                     mAdditionalClose = false
                     activity?.let {
-                        BaseActivity.showFragment(it, FragmentFactory.instance.createFragment(6), (activity as MainActivity).containerId, null, false)
+                        BaseActivity.showFragment(it, FragmentFactory.instance.createFragment(FragmentId.ORDERS_BASKET_FRAGMENT), (activity as MainActivity).containerId, null, false)
                     }
                 }
             }
@@ -251,7 +252,7 @@ class OrdersBasketFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObser
     fun onEventListening(e: EventPositiveButtonClick) {
         // The cached product list is dropped before the login screen is opened.
         ProductListSingleton.getInstance().setProductList(null)
-        MainActivity.FirstFragmentIdHolder.firstFragmentId = 16
+        MainActivity.FirstFragmentIdHolder.firstFragmentId = FragmentId.NAVIGATION_DRAWER_FRAGMENT
         (activity as MainActivity).runActivity(LogInActivity::class.java, false)
     }
 
@@ -523,13 +524,13 @@ class OrdersBasketFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObser
 
     fun showAdditionalProducts() {
         activity?.let {
-            BaseActivity.showFragment(it, FragmentFactory.instance.createFragment(35), mAdditionalPlace.id, null, false)
+            BaseActivity.showFragment(it, FragmentFactory.instance.createFragment(FragmentId.ADDITIONAL_SALES_FRAGMENT), mAdditionalPlace.id, null, false)
         }
     }
 
     fun showSousProducts() {
         activity?.let {
-            BaseActivity.showFragment(it, FragmentFactory.instance.createFragment(38), mAdditionalPlace.id, null, false)
+            BaseActivity.showFragment(it, FragmentFactory.instance.createFragment(FragmentId.SOUS_SALES_FRAGMENT), mAdditionalPlace.id, null, false)
         }
     }
 

@@ -26,6 +26,7 @@ import com.galmevio.shifu.view.event_manager.callback.EventShowAlert
 import com.galmevio.shifu.view.event_manager.callback.EventToFabric
 import com.galmevio.shifu.view.event_manager.callback.SetPromotions
 import com.galmevio.shifu.view.fragment.base.BaseFragment
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -151,7 +152,7 @@ class PromotionsFragment : BaseFragment() {
                 if (mBoolean) {
                     // This records which fragment MainActivity should open first before
                     // LogInActivity starts.
-                    MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16)
+                    MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentId.NAVIGATION_DRAWER_FRAGMENT)
                     (Objects.requireNonNull(activity) as BaseActivity).runActivity(LogInActivity::class.java, false)
                 }
             }

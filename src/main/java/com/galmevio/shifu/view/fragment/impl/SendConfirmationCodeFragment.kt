@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import butterknife.BindView
 import butterknife.OnClick
 import com.github.salomonbrys.kodein.instance
@@ -23,6 +22,7 @@ import com.galmevio.shifu.view.customView.RoundedCornersButton
 import com.galmevio.shifu.view.dialog.ShowAlert
 import com.galmevio.shifu.view.fragment.base.BaseFragment
 import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId
 import com.galmevio.shifu.view.utils.FontManager
 import com.galmevio.shifu.view.utils.MaskWatcher
 import com.galmevio.shifu.view.utils.ResourcesHelper
@@ -192,7 +192,7 @@ class SendConfirmationCodeFragment : BaseFragment() {
                     activity?.let {
                         BaseActivity.showFragment(
                             it, FragmentFactory.getInstance().createFragment
-                                (37) as Fragment,
+                                (FragmentId.ENTER_CONFIRMATION_CODE_FRAGMENT),
                             (activity as RegistrationActivity).containerRegistration, bundle, true)
                     }
                 }
@@ -271,7 +271,7 @@ class SendConfirmationCodeFragment : BaseFragment() {
         bundle.putString(Constants.PHONE_NUMBER_ARG, number)
         activity?.let {
             BaseActivity.showFragment(
-                it, FragmentFactory.getInstance().createFragment(2)as Fragment,
+                it, FragmentFactory.getInstance().createFragment(FragmentId.REGISTRATION_FRAGMENT),
                 (activity as RegistrationActivity).containerRegistration, bundle, true)
         }
     }
@@ -291,7 +291,7 @@ class SendConfirmationCodeFragment : BaseFragment() {
                     activity?.let {
                         BaseActivity.showFragment(
                             it, FragmentFactory.getInstance().createFragment
-                                (37) as Fragment,
+                                (FragmentId.ENTER_CONFIRMATION_CODE_FRAGMENT),
                             (activity as RegistrationActivity).containerRegistration,
                             bundle, true
                         )

@@ -49,6 +49,7 @@ import com.galmevio.shifu.view.event_manager.callback.HideProgress;
 import com.galmevio.shifu.view.event_manager.callback.NewNotificationsAvailableEvent;
 import com.galmevio.shifu.view.fragment.base.BaseFragment;
 import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory;
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentId;
 import com.galmevio.shifu.view.utils.TextHelper;
 import com.galmevio.shifu.view.utils.constants.Constants;
 
@@ -200,7 +201,7 @@ public class SettingsFragment extends BaseFragment implements FlexibleToolbar.On
     protected void onClick(View view) {
         switch (view.getId()) {
             case R.id.pushNotification:
-                BaseActivity.Companion.showFragment(Objects.requireNonNull(getActivity()), FragmentFactory.Companion.getInstance().createFragment(22), ((MainActivity) getActivity()).getContainerId(), null, true);
+                BaseActivity.Companion.showFragment(Objects.requireNonNull(getActivity()), FragmentFactory.Companion.getInstance().createFragment(FragmentId.PUSH_NOTIFICATION_FRAGMENT), ((MainActivity) getActivity()).getContainerId(), null, true);
                 break;
             case R.id.aboutUs:
                 openAboutUs();
@@ -356,13 +357,13 @@ public class SettingsFragment extends BaseFragment implements FlexibleToolbar.On
             if (!mSettingsFragmentPresenter.getPreferencesManager().getUserIdIiko().isEmpty()) {
                 runUserProfileActivity();
             } else {
-                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16);
+                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentId.NAVIGATION_DRAWER_FRAGMENT);
                 ((MainActivity) Objects.requireNonNull(getActivity())).runActivity(LogInActivity.class, false);
             }
         } else {
             if (Constants.Companion.getInstance().isFirebase()) {
                 if (mSettingsFragmentPresenter.getPreferencesManager().getUserNumber().isEmpty()) {
-                    MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16);
+                    MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentId.NAVIGATION_DRAWER_FRAGMENT);
                     ((MainActivity) Objects.requireNonNull(getActivity())).runActivity(LogInActivity.class, false);
                 } else {
                     runUserProfileActivity();
@@ -370,7 +371,7 @@ public class SettingsFragment extends BaseFragment implements FlexibleToolbar.On
             } else {
                 if (Constants.Companion.getInstance().isFrontPad()) {
                     if (mSettingsFragmentPresenter.getPreferencesManager().getUserNumber().isEmpty()) {
-                        MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16);
+                        MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentId.NAVIGATION_DRAWER_FRAGMENT);
                         ((MainActivity) Objects.requireNonNull(getActivity())).runActivity(LogInActivity.class, false);
                     } else {
                         runUserProfileActivity();
@@ -379,7 +380,7 @@ public class SettingsFragment extends BaseFragment implements FlexibleToolbar.On
                     if (mSettingsFragmentPresenter.getUserId() != 0) {
                         runUserProfileActivity();
                     } else {
-                        MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16);
+                        MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentId.NAVIGATION_DRAWER_FRAGMENT);
                         ((MainActivity) Objects.requireNonNull(getActivity())).runActivity(LogInActivity.class, false);
                     }
                 }
