@@ -631,26 +631,26 @@ public class MainDrawerFragment extends BaseFragment implements FlexibleToolbar.
     @Override
     public void onToolbarItemClick(int itemId) {
         switch (itemId) {
-            case 8:
+            case FlexibleToolbar.NOTIFICATION_LIST:
                 startActivity(new Intent(getActivity(), NotificationListActivity.class));
                 break;
 
-            case 5:
+            case FlexibleToolbar.WISH_LIST:
                 startActivity(new Intent(getActivity(), WishListActivity.class));
                 break;
 
-            case 3:
+            case FlexibleToolbar.SEARCH:
                 mLeftDrawer.closeAllDrawers(true);
 
                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SEARCH, null);
                 mAppEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_SEARCHED);
                 break;
 
-            case 16:
+            case FlexibleToolbar.BTN_MASTER_CLASSES:
                 onBtnShowMasterClassesClick();
                 break;
 
-            case 10:
+            case FlexibleToolbar.BTN_VIDEO_STREAM:
                 final List<VideoStreamInfo> videoStreamInfos = Constants.Companion.getInstance().getVideoStreams();
                 // With several streams the user picks one from a list. With exactly one it plays
                 // directly. With none nothing happens.
@@ -669,7 +669,7 @@ public class MainDrawerFragment extends BaseFragment implements FlexibleToolbar.
                     startActivity(PlayerActivity.newIntent(getContext(), videoStreamInfos.get(0)));
                 }
                 break;
-            case 9:
+            case FlexibleToolbar.BTN_CALL:
                 final List<String> phones = mConstants.getPhone();
 
                 new AlertDialog.Builder(getContext())
@@ -683,17 +683,17 @@ public class MainDrawerFragment extends BaseFragment implements FlexibleToolbar.
                         .show();
 
                 break;
-            case 14:
+            case FlexibleToolbar.BTN_PREDICTION:
                 mAppEventsLogger.logEvent("btn_prediction_click");
                 mFirebaseAnalytics.logEvent("btn_prediction_click", null);
                 new PredictionDialog().show(getFragmentManager(), null);
                 break;
 
-            case 11:
+            case FlexibleToolbar.BTN_QR_CODE:
                 startActivity(new Intent(getContext(), BonusLevelActivity.class));
                 break;
 
-            case 12:
+            case FlexibleToolbar.BTN_CITIES:
                 final List<String> citiesName = new ArrayList<>();
                 for (CitiesAvailable cityAvailable : mConstants.getCitiesAvailable()) {
                     citiesName.add(cityAvailable.getCityName());
@@ -716,10 +716,10 @@ public class MainDrawerFragment extends BaseFragment implements FlexibleToolbar.
 
                 break;
 
-            case 13:
+            case FlexibleToolbar.BTN_AWARDS:
                 startActivity(new Intent(getContext(), AwardsActivity.class));
                 break;
-            case 15:
+            case FlexibleToolbar.BTN_RESERVATION_TABLE:
                 // Reservation requires a stored user number. Without one the user is offered the
                 // login screen instead.
                 if (mPreferencesManager.getUserNumber().isEmpty()) {
