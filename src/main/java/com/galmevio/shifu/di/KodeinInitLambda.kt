@@ -38,9 +38,8 @@ internal class KodeinInitLambda(private val context: Context) : (Kodein.Builder)
             builder.Bind(generic<Context>(), null, null).with(SingletonBinding(generic<Context>(), v1))
         }
         run {
-            // The mode argument 0 is Context.MODE_PRIVATE. As a singleton, the whole app shares
-            // one SharedPreferences handle for "shared_prefs".
-            val v2: NoArgBindingKodein.() -> SharedPreferences = {instance<Context>().getSharedPreferences("shared_prefs", 0)}
+            // As a singleton, the whole app shares one SharedPreferences handle for "shared_prefs".
+            val v2: NoArgBindingKodein.() -> SharedPreferences = {instance<Context>().getSharedPreferences("shared_prefs", Context.MODE_PRIVATE)}
             builder.Bind(generic<SharedPreferences>(), null, null).with(SingletonBinding(generic<SharedPreferences>(), v2))
         }
         run {

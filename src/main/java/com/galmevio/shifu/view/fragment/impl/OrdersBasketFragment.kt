@@ -486,7 +486,7 @@ class OrdersBasketFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObser
 
     fun showAuthDialog() {
         // Shown only when the activity's fragment manager is available.
-        val dialog = BaseDialog.newInstance(mAuthDialogTitle, 1)
+        val dialog = BaseDialog.newInstance(mAuthDialogTitle, BaseDialog.DIALOG_TYPE_CONFIRMATION)
         activity?.supportFragmentManager?.let {
             dialog.show(it, null)
         }
