@@ -95,8 +95,7 @@ public class TextHelper {
 
     public static String formatPhoneNumber(String string) {
         // Strips everything except ASCII digits, for example "+7 (999) 1-2" gives "799912".
-        String result = string.replaceAll("[^0-9]", "");
-        return result;
+        return string.replaceAll("[^0-9]", "");
     }
 
     /**

@@ -48,8 +48,7 @@ public class TimeParser {
         long diff = d1.getTime()- d2.getTime();
         // DAYS.convert truncates, so 36 hours gives 1 day.
         long diffD = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-        String days=String.valueOf(diffD);
-        return days;
+        return String.valueOf(diffD);
     }
 
     /**
@@ -58,7 +57,6 @@ public class TimeParser {
      */
     public static long getCurrentTimeStamp(String deliveryTime) {
         String currentDate;
-        long millisecond;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         Calendar instance = Calendar.getInstance();
          currentDate = instance.get(Calendar.DAY_OF_MONTH) + "-" + (instance.get(Calendar.MONTH) + 1) + "-" + instance.get(Calendar.YEAR) + " " + deliveryTime;
@@ -69,8 +67,7 @@ public class TimeParser {
             e.printStackTrace();
         }
         // A parse failure leaves date null, so this throws instead of returning.
-        millisecond = date.getTime();
-        return millisecond;
+        return date.getTime();
     }
 
 

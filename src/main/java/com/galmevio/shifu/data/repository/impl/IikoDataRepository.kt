@@ -330,10 +330,9 @@ open class IikoDataRepository : IDataRepository {
     override fun isAddressAvailable(user: User, address: Address): Single<Boolean> {
         val orderQ = createTestOrder(user, address)
         AppLogger.asJson("Check order", orderQ)
-        val request = getToken()
+        return getToken()
                 .flatMap { createCheckOrderSingle(it, orderQ) }
                 .map { it.problem == null }
-        return request
     }
 
     fun createCheckOrderSingle(postOrderData: PostOrderData): Single<ResponseCheckOrderToIiko> {

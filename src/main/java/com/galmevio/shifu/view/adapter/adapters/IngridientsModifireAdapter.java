@@ -32,8 +32,7 @@ public class IngridientsModifireAdapter extends RecyclerView.Adapter<Ingridients
     @Override
     public Myholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_modifire_ingridients, null, false);
-        Myholder myholder = new Myholder(view);
-        return myholder;
+        return new Myholder(view);
     }
 
     @Override

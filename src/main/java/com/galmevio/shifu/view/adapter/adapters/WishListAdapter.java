@@ -51,8 +51,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListHolder> {
     @Override
     public WishListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_list_item, parent, false);
-        WishListHolder handler = new WishListHolder(view, ((FragmentActivity) (mActivity)).getSupportFragmentManager());
-        return handler;
+        return new WishListHolder(view, mActivity.getSupportFragmentManager());
     }
 
     @Override
