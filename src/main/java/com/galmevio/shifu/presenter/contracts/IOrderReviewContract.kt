@@ -11,7 +11,7 @@ interface IOrderReviewContract {
 
     val callCenterRating: Int
 
-    val nSP: Int
+    val npsRating: Int
 
     val suggestions: String
 

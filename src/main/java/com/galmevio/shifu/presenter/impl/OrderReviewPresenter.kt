@@ -50,7 +50,7 @@ open class OrderReviewPresenter : IOrderReviewPresenter {
         val order: EstimateOrder = EstimateOrder().apply {
             courier = contract.courierRating
             sushiQuality = contract.foodRating
-            nsp = contract.nSP
+            nsp = contract.npsRating
             callCenter = contract.callCenterRating
             suggestions = contract.suggestions
         }

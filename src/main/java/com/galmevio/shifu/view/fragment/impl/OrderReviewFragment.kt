@@ -66,7 +66,7 @@ class OrderReviewFragment : Fragment(), IOrderReviewContract
     override val callCenterRating: Int
         get() = 0
 
-    override val nSP: Int
+    override val npsRating: Int
         get() = 0
 
     override val suggestions: String
