@@ -51,14 +51,8 @@ class BaseDialog : DialogFragment() {
         const val DIALOG_TYPE_NOTIFICATION = 2
         private const val DIALOG_MESSAGE = "key_message"
         private const val DIALOG_TYPE = "key_dialog_type"
-        /**
-         * Held in the companion, so it is shared by every instance and only records the type
-         * of the last newInstance call; each dialog reads its own type from its arguments.
-         */
-        private var mDialogType = 0
 
         fun newInstance(message: String, dialogType: Int): BaseDialog {
-            mDialogType = dialogType
             val frag = BaseDialog()
             val args = Bundle()
             args.putString(DIALOG_MESSAGE, message)

@@ -532,7 +532,7 @@ public class MainDrawerFragment extends BaseFragment implements FlexibleToolbar.
         }
         for (int j = 0; j < FilterSingleton.getInstance().getList().size(); j++) {
             // This restores the checked state by looking up each stored chip id in the group.
-            Chip chip = (Chip) chipGroup.findViewById(FilterSingleton.getInstance().getList().get(j));
+            Chip chip = chipGroup.findViewById(FilterSingleton.getInstance().getList().get(j));
             chip.setChecked(true);
         }
 
@@ -793,7 +793,7 @@ public class MainDrawerFragment extends BaseFragment implements FlexibleToolbar.
         for (int i = 0; i < listFilterId.size(); i++) {
             // Each id in the filter list is a chip id, looked up in chipGroup by id, so chips
             // removed through their close icon do not shift the lookup.
-            Chip chip = (Chip) chipGroup.findViewById(listFilterId.get(i));
+            Chip chip = chipGroup.findViewById(listFilterId.get(i));
             namesIngredients.add((String) chip.getText());
         }
         ArrayList<Product> productArrayList = new ArrayList<>();
