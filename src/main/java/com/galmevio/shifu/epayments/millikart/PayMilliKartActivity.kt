@@ -172,7 +172,7 @@ open class PayMilliKartActivity : AppCompatActivity() {
                     val merchantId = data!!.milliKart.merchantId
 
                     api.checkStatus(merchantId, data!!.orderId)
-                            .map { it.rc }
+                            .map { it.rc ?: STATUS_UNKNOWN }
                             .onErrorReturn { STATUS_UNKNOWN }
                             .map {
                                 // These response codes mean the payment was declined

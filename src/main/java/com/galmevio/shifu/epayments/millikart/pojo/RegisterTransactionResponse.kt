@@ -13,8 +13,8 @@ data class RegisterTransactionResponse(
         val redirect: String?,
         @field:Element(name = "code", required = false)
         @param:Element(name = "code", required = false)
-        val code: String,
+        val code: String?,
         @field:Element(name = "description", required = false)
         @param:Element(name = "description", required = false)
-        val description: String
+        val description: String?
 )

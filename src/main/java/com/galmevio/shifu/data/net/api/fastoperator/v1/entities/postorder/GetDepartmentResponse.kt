@@ -10,7 +10,7 @@ import org.simpleframework.xml.Root
 data class GetDepartmentResponse(
         @field:Attribute(name = "DeliverySum", required = false)
         @param:Attribute(name = "DeliverySum", required = false)
-        val deliverySum: String,
+        val deliverySum: String? = null,
 
         @field:Attribute(name = "DeliveryTime", required = false)
         @param:Attribute(name = "DeliveryTime", required = false)
@@ -18,11 +18,11 @@ data class GetDepartmentResponse(
 
         @field:Attribute(name = "Department", required = false)
         @param:Attribute(name = "Department", required = false)
-        val department: String,
+        val department: String? = null,
 
         @field:Attribute(name = "Error", required = false)
         @param:Attribute(name = "Error", required = false)
-        val error: String,
+        val error: String? = null,
 
         @field:Attribute(name = "MaxDeliveryTime", required = false)
         @param:Attribute(name = "MaxDeliveryTime", required = false)
