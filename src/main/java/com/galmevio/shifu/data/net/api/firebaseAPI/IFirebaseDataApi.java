@@ -24,5 +24,5 @@ public interface IFirebaseDataApi {
 
     Single<Boolean> isFirstOrderCreated(String userId);
 
-    Single<Boolean> disablePromoCodeForUser(String userId, String spotId, String promoCode);
+    Single<Boolean> disablePromoCodeForUser(String phone, String promoCode, String city);
 }

@@ -66,18 +66,14 @@ class APIIikoObservers : APIIikoInterface {
         TODO("Not yet implemented")
     }
 
-    /**
-     * Arguments are passed on in the order organization, phone, access_token, which differs from
-     * this method's own parameter order.
-     */
     override fun getUserIikoObservable(
         access_token: String,
         organization: String,
         phone: String
     ): Observable<ResponseUserIiko> = ClientIiko.getInstance().apiIiko.getUserIikoObservable(
+            access_token,
             organization,
-            phone,
-            access_token
+            phone
         )
         .subscribeOn(
             Schedulers.io()
