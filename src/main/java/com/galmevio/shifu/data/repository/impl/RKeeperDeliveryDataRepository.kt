@@ -95,7 +95,7 @@ class RKeeperDeliveryDataRepository(
                                     UpdateClientContactRequest(user.email)
                                 )
                                 .map { true }
-                        } else if (user.email.isNotBlank()) {
+                        } else if (!user.email.isNullOrBlank()) {
                             // With no existing email contact, one is created only when the user
                             // has a non-blank email; a blank email leaves the client unchanged and
                             // still yields true.

@@ -2,6 +2,7 @@ package com.galmevio.shifu.data.repository.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -82,6 +83,18 @@ public class RKeeperDeliveryDataRepositoryTest {
         assertEquals(response.getOrderId(), kept.getAsJsonObject("visit").get("visit_id").getAsString());
         assertEquals(user.getPhone(), kept.getAsJsonObject("client").get("phone").getAsString());
         assertNotNull(kept.get("delivery_time"));
+    }
+
+    @Test
+    public void clientWithoutAnEmailIsCreatedAndUpdated() {
+        User noEmail = new User();
+        noEmail.setmPhone("38067" + (1000000 + System.nanoTime() % 9000000));
+        noEmail.setFirstName("Taras");
+        assertTrue(repository.createUser(noEmail, "Kyiv").blockingGet());
+        User found = repository.getUser(noEmail.getPhone()).blockingGet();
+        assertNull(found.getEmail());
+        found.setLastName("Shevchuk");
+        assertTrue(repository.updateUser(found, "Kyiv").blockingGet());
     }
 
     @Test

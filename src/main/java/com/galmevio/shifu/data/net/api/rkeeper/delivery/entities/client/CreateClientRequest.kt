@@ -43,10 +43,10 @@ data class CreateClientRequest constructor(
                 Contact.createPhoneContact(phone)
             )
 
-            // The email is added only when it has a non-whitespace character. A blank email gives
-            // a list with the phone alone.
+            // The email is added only when it has a non-whitespace character. A missing or blank
+            // email gives a list with the phone alone.
             with(user.email) {
-                if (isBlank().not()) {
+                if (isNullOrBlank().not()) {
                     contacts.add(Contact.createEmailContact(email = this))
                 }
             }
