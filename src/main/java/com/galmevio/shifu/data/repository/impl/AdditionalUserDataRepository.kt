@@ -45,10 +45,11 @@ open class AdditionalUserDataRepository : IDataRepository {
         // The server user is the base; only install date, platform and bonus flag come from
         // Firebase.
         val serverSingle = dataRepository.getUser(login)
-        // A failed Firebase lookup becomes an empty User, so the server result still goes through
-        // and the flatMap below re-saves the user.
+        // A user missing from Firebase becomes an empty User, so the server result still goes
+        // through and the flatMap below re-saves the user; any other failure fails the lookup.
         val fbSingle =
-            firebaseAdminApi.getUser(TextHelper.formatPhoneNumber(login)).onErrorReturn { User() }
+            firebaseAdminApi.getUser(TextHelper.formatPhoneNumber(login))
+                .onErrorResumeNext { if (it is NoSuchElementException) Single.just(User()) else Single.error(it) }
 
         return serverSingle.zipWith(fbSingle) { s, fb ->
             s.installDate = fb.installDate
