@@ -338,10 +338,11 @@ open class SquareDataRepository : IDataRepository {
                                     .find { it.modifierId == VARIATIONS_GROUP_ID }
                                     ?.modifiers?.find { it.modifierId == item.catalogObjectId } != null
                             }
-                            // The matched product from the freshly loaded catalog is mutated in
-                            // place. Its quantity comes from the line item, and every modifier is
-                            // rebuilt with amount 1 if it was ordered and 0 if not.
-                            product?.apply {
+                            // A copy of the matched product from the freshly loaded catalog is
+                            // filled, so each line item has its own. Its quantity comes from the
+                            // line item, and every modifier is rebuilt with amount 1 if it was
+                            // ordered and 0 if not.
+                            product?.let { Product(it) }?.apply {
                                 amount = item.quantity.toInt()
                                 groupModifiers.forEach { group ->
                                     val modifiers = ArrayList(group.modifiers)

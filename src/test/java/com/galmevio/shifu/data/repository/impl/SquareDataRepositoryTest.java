@@ -5,16 +5,23 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 
+import com.galmevio.shifu.data.net.api.firebaseAPI.responces.City;
+import com.galmevio.shifu.data.net.api.firebaseAPI.responces.DeliveryTerminal;
 import com.galmevio.shifu.data.repository.base.IDataRepository;
+import com.galmevio.shifu.di.KodeinX;
 import com.galmevio.shifu.domain.model.shifu.PostOrderData;
 import com.galmevio.shifu.domain.model.shifu.Product;
 import com.galmevio.shifu.domain.model.shifu.ProductGroupModifier;
 import com.galmevio.shifu.domain.model.shifu.User;
+import com.galmevio.shifu.view.adapter.expandablesMyOrders.models.MyOrdersParentModel;
+import com.galmevio.shifu.view.utils.constants.Constants;
 import com.galmevio.shifu.view.utils.constants.PaymentMethods;
+import com.github.salomonbrys.kodein.TypesKt;
 import com.google.gson.JsonObject;
 import com.squareup.square.exceptions.ApiException;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -94,6 +101,33 @@ public class SquareDataRepositoryTest {
         assertEquals(id, kept.get("id").getAsString());
         assertEquals(found.getId(), kept.get("customer_id").getAsString());
         assertEquals(2 * (1290 + 50), kept.getAsJsonObject("total_money").get("amount").getAsLong());
+    }
+
+    @Test
+    public void anOrderOfTwoVariationsListsEachLine() {
+        // the user's orders are searched at the delivery terminals of the settings' cities
+        DeliveryTerminal terminal = new DeliveryTerminal();
+        terminal.setId("L8W4F3Q0TGJ1K");
+        City city = new City();
+        city.setDeliveryTerminals(Collections.singletonList(terminal));
+        KodeinX.kodein.Instance(TypesKt.TT(Constants.class), null).getSettings().setCity(Collections.singletonList(city));
+        User user = repository.getUser("380501112233").blockingGet();
+        PostOrderData order = order(user, "L8W4F3Q0TGJ1K");
+        Product fourPieces = new Product(roll);
+        fourPieces.setAmount(1);
+        fourPieces.getGroupModifiers().get(0).getModifiers().get(0).setAmount(0);
+        fourPieces.getGroupModifiers().get(0).getModifiers().get(1).setAmount(1);
+        order.setProducts(Arrays.asList(roll, fourPieces));
+        String id = repository.postOrder(order).blockingGet().getOrderId();
+
+        MyOrdersParentModel mine = null;
+        for (MyOrdersParentModel each : repository.getMyOrders("380501112233").blockingGet()) {
+            if (id.equals(each.getOrderId())) mine = each;
+        }
+        assertEquals(2, mine.getProductList().get(0).getAmount());
+        assertEquals(1, mine.getProductList().get(0).getGroupModifiers().get(0).getModifiers().get(0).getAmount());
+        assertEquals(1, mine.getProductList().get(1).getAmount());
+        assertEquals(1, mine.getProductList().get(1).getGroupModifiers().get(0).getModifiers().get(1).getAmount());
     }
 
     @Test
