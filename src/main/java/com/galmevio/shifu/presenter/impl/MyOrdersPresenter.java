@@ -45,7 +45,7 @@ public class MyOrdersPresenter implements BasePresenter<MyOrdersFragment> {
 
     private Disposable disposableIikoOrders;
 
-    private APIIikoObservers apiIiko;
+    private APIIikoObservers apiIiko = KodeinX.kodein.Instance(TypesKt.TT(APIIikoObservers.class), null);
     protected IDataRepository mDataRepository = KodeinX.kodein.Instance(TypesKt.TT(IDataRepository.class), null);
 
     protected APIInterfacePoster mApiPosterObservers = KodeinX.kodein.Instance(TypesKt.TT(APIInterfacePoster.class), null);
