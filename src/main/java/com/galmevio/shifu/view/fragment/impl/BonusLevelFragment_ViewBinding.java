@@ -22,7 +22,7 @@ public final class BonusLevelFragment_ViewBinding implements Unbinder {
 
   private View btnCardPrClickView;
 
-  private View btnBackClickView;
+  private View btnCloseClickView;
 
   public BonusLevelFragment_ViewBinding(final BonusLevelFragment target, View source) {
     this.target = target;
@@ -60,10 +60,8 @@ public final class BonusLevelFragment_ViewBinding implements Unbinder {
         target.onBtnCardPrClick();
       }
     });
-    // The back button calls the close handler; the layout id and method name differ on purpose of
-    // the binding string.
-    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBtnCloseClick'");
-    btnBackClickView = view;
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onBtnCloseClick'");
+    btnCloseClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +95,7 @@ public final class BonusLevelFragment_ViewBinding implements Unbinder {
     btnBonusLevelClickView = null;
     btnCardPrClickView.setOnClickListener(null);
     btnCardPrClickView = null;
-    btnBackClickView.setOnClickListener(null);
-    btnBackClickView = null;
+    btnCloseClickView.setOnClickListener(null);
+    btnCloseClickView = null;
   }
 }

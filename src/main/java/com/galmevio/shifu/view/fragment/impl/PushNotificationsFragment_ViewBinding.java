@@ -21,7 +21,7 @@ public class PushNotificationsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBtnBack'");
+        view = Utils.findRequiredView(source, R.id.btnBack, "method 'onBtnBack'");
         view2131296427 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

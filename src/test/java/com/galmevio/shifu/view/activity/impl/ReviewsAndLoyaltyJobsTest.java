@@ -228,6 +228,8 @@ public class ReviewsAndLoyaltyJobsTest {
         assertEquals(card, ((TextView) activity.findViewById(R.id.txt_qr_code)).getText().toString());
         assertEquals("Iryna", CardPrServer.start().user("+" + TextHelper.formatPhoneNumber(phone)).get("name").getAsString());
         assertEquals(View.VISIBLE, cardPr.getVisibility());
+        activity.findViewById(R.id.btn_close).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

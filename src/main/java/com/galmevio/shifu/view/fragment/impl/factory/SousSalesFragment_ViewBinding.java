@@ -16,7 +16,7 @@ import com.galmevio.shifu.R;
 public final class SousSalesFragment_ViewBinding implements Unbinder {
   private SousSalesFragment target;
 
-  private View closeAdditionalSalesView;
+  private View closeSousGalereyaView;
 
   /**
    * Looks up the required views in source and attaches them to target. A view with one of these
@@ -30,8 +30,8 @@ public final class SousSalesFragment_ViewBinding implements Unbinder {
     View view;
     // Only the click handler is bound to this view, so the view is kept in a field so that unbind
     // can detach its listener.
-    view = Utils.findRequiredView(source, R.id.closeAdditionalSales, "method 'onClick$hamster_1_0_eappRelease'");
-    closeAdditionalSalesView = view;
+    view = Utils.findRequiredView(source, R.id.close_sousGalereya, "method 'onClick$hamster_1_0_eappRelease'");
+    closeSousGalereyaView = view;
     // The debouncing listener drops repeated clicks that arrive within a short interval, so the
     // close handler is not run twice by a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public final class SousSalesFragment_ViewBinding implements Unbinder {
 
     // The listener is removed so that the view no longer holds a reference to target through the
     // anonymous class.
-    closeAdditionalSalesView.setOnClickListener(null);
-    closeAdditionalSalesView = null;
+    closeSousGalereyaView.setOnClickListener(null);
+    closeSousGalereyaView = null;
   }
 }
