@@ -105,13 +105,13 @@ public class CardAndGooglePaymentPresenter extends BasePresenter<CardPaymentView
                         public void onSuccess(BasePaymentTransaction backendTransaction2) {
                             // Cast assumes the card service reports a CardPaymentTransaction.
                             CardPaymentTransaction newTransaction = (CardPaymentTransaction) backendTransaction2;
-                            view.getHolder().showResult(newTransaction);
+                            view.getHolder().showPending(newTransaction);
                         }
 
                         @Override
                         public void onPending(BasePaymentTransaction backendTransaction2) {
                             CardPaymentTransaction newTransaction = (CardPaymentTransaction) backendTransaction2;
-                            view.getHolder().showPending(newTransaction);
+                            view.getHolder().showResult(newTransaction);
                         }
 
                         @Override
@@ -137,13 +137,13 @@ public class CardAndGooglePaymentPresenter extends BasePresenter<CardPaymentView
                             // Cast assumes the Google Pay service reports a
                             // GooglePaymentTransaction.
                             GooglePaymentTransaction newTransaction = (GooglePaymentTransaction) backendTransaction;
-                            view.getHolder().showResult(newTransaction);
+                            view.getHolder().showPending(newTransaction);
                         }
 
                         @Override
                         public void onPending(BasePaymentTransaction backendTransaction) {
                             GooglePaymentTransaction newTransaction = (GooglePaymentTransaction) backendTransaction;
-                            view.getHolder().showPending(newTransaction);
+                            view.getHolder().showResult(newTransaction);
                         }
 
                         @Override

@@ -26,13 +26,13 @@ public class TokenPaymentPresenter extends BasePresenter<TokenTransferView2> imp
         // Assumes the reported transaction is a TokenPaymentTransaction; any other type throws
         // ClassCastException.
         TokenPaymentTransaction newTransaction = (TokenPaymentTransaction) transaction;
-        view.getHolder().showResult(newTransaction);
+        view.getHolder().showPending(newTransaction);
     }
 
     @Override
     public void onPending(BasePaymentTransaction transaction) {
         TokenPaymentTransaction newTransaction = (TokenPaymentTransaction) transaction;
-        view.getHolder().showPending(newTransaction);
+        view.getHolder().showResult(newTransaction);
 
     }
 
