@@ -10,6 +10,7 @@ import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -28,9 +29,10 @@ public class GetProductList {
             @Override
             public void onResponse(Call<ResponseProducts> call, Response<ResponseProducts>
                     response) {
-                // A response with no body, such as an HTTP error, is dropped without calling the
-                // callback.
-                if (response.body() != null) {
+                // A response with no body, such as an HTTP error, is handed on as an error.
+                if (response.body() == null) {
+                    if (apiCallbackProductList != null) apiCallbackProductList.onError(new HttpException(response));
+                } else {
 
                     Objects.requireNonNull(response.body());
 
@@ -43,6 +45,7 @@ public class GetProductList {
             @Override
             public void onFailure(Call<ResponseProducts> call, Throwable t) {
                 Log.d("TAG", "onFailure: " + t.getMessage());
+                if (apiCallbackProductList != null) apiCallbackProductList.onError(t);
             }
         });
     }
@@ -50,6 +53,8 @@ public class GetProductList {
 
     public interface ApiCallbackProductList {
         void onSuccess(List<Response_> response);
+
+        void onError(Throwable t);
     }
 
 }

@@ -69,8 +69,13 @@ class Poster:IDataBaseUseCase {
                         }
 
                         // onComplete is only called after the whole list is walked; a failure
-                        // thrown while getProductList is called goes to onError instead.
+                        // thrown while getProductList is called, or a failed request, goes to
+                        // onError instead.
                         e.onComplete()
+                    }
+
+                    override fun onError(t: Throwable) {
+                        e.onError(t)
                     }
                 }).getProductList()
             } catch (ex: Exception) {
