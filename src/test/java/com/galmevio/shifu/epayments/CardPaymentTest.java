@@ -159,6 +159,9 @@ public class CardPaymentTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debouncing, for the next test
+        if (type == PaymentTypes.LIQPAY && !paid) { // a decline ends the polls, the payer needn't cancel
+            assertEquals("failure", shadowOf(activity).getResultIntent().getStringExtra(PayLiqPayActivity.EXTRA_PAYMENT_STATUS));
+        }
 
         checkout.finish(activity, paid);
     }

@@ -242,7 +242,7 @@ class PayLiqPayActivity : AppCompatActivity() {
                                     .onErrorReturn { STATUS_UNKNOWN }
                                     .toObservable()
                         }
-                        .filter { it == STATUS_SUCCESS || it == STATUS_WAIT_ACCEPT }
+                        .filter { it == STATUS_SUCCESS || it == STATUS_WAIT_ACCEPT || it == ILiqPayApi.STATUS_FAILURE }
                         .timeout(10, TimeUnit.MINUTES)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { status ->
